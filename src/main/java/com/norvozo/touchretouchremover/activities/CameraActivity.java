@@ -1,0 +1,76 @@
+package com.norvozo.touchretouchremover.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.lyrebirdstudio.croppylib.main.CroppyActivity;
+
+import cropping.CropColor;
+import cropping.CropConfig;
+import cropping.StorageType;
+
+import fd.h_2;
+
+import files.FileDestination;
+
+import g.i_2;
+
+import remove.unwanted.object.R;
+
+import services.Analytics;
+
+import utilities.FileUtils;
+
+public final class CameraActivity extends i_2 {
+    public static Uri imageUri;
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only request code 102 is handled. resultCode is not checked, so this activity finishes
+        // for any result with that code, with or without a returned URI.
+        if (requestCode == 102) {
+            Log.d("MetroBus", "onActivityResult: It's coming inside");
+
+            if (intent != null) {
+                Uri outputFileUri = intent.getData();
+                if (outputFileUri != null) {
+                    Log.d("MetroBus", "onActivityResult: It's coming inside");
+                    // The URI is handed over through a static field before the next activity
+                    // starts, so it must be set first.
+                    EditImageActivity.imageUri = outputFileUri;
+                    Intent intent2 = new Intent(this, EditImageActivity.class);
+                    startActivity(intent2);
+                }
+            }
+            finish();
+        }
+
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_camera);
+        // With no static imageUri, no crop is launched and the activity just shows its layout.
+        if (imageUri != null) {
+            // The output file name is the current time in milliseconds.
+            FileDestination fileDestination2 = new FileDestination(StorageType.EXTERNAL, String.valueOf(System.currentTimeMillis()));
+            Context applicationContext = getApplicationContext();
+            h_2.e(applicationContext, "getApplicationContext(...)");
+            Uri fromFile = Uri.fromFile(FileUtils.createFile(fileDestination2, applicationContext));
+            CropConfig.CropRequest cropRequest = new CropConfig.CropRequest(imageUri, fromFile, new CropColor(R.color.blue));
+            Intent intent = new Intent(this, CroppyActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("KEY_CROP_REQUEST", cropRequest);
+            intent.putExtras(bundle);
+            startActivityForResult(intent, cropRequest.requestCode);
+        }
+        // Logged whether or not a crop was started.
+        Analytics.logEvent(this, "Camera_Activity");
+    }
+}

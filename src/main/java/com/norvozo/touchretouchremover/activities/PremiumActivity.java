@@ -1,0 +1,311 @@
+package com.norvozo.touchretouchremover.activities;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import billing.PremiumProduct;
+
+import fd.h_2;
+
+import g.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import listeners.BackClickListener;
+import listeners.BackPurchaseListener;
+import listeners.ClickRunnable;
+import listeners.SplashPurchaseListener;
+
+import remove.unwanted.object.R;
+
+import runnables.DelayedRunnable;
+
+import services.AdLauncher;
+import services.AdManager;
+import services.Analytics;
+
+import callbacks.Callback;
+
+import clickhandlers.ClickListener;
+
+import viewtools.ViewFinder;
+
+import bindings.PremiumBinding;
+
+public final class PremiumActivity extends i_2 {
+    public static final int DEFAULT_STATE = 0;
+
+    public PremiumProduct selectedProduct;
+    public PremiumBinding binding;
+
+
+    public final void launchIapFlow() {
+        // This value and the 2 below are passed to the listeners unchanged.
+        int i = 0;
+        // The fromSplash extra decides between the "IAP_Cross" and "IAP_BACK" placements. Each
+        // placement uses a different listener type.
+        boolean fromSplash = getIntent().getBooleanExtra("fromSplash", false);
+        if (fromSplash) {
+            // The shared AdManager is created lazily on first use.
+            if (AdManager.instance == null) {
+                AdManager.instance = new AdManager();
+            }
+            AdManager adManager = AdManager.instance;
+            if (adManager != null) {
+                adManager.show(this, "IAP_Cross", getBinding().rlProgress, new SplashPurchaseListener(this, i));
+                return;
+            }
+            return;
+        }
+
+        if (AdManager.instance == null) {
+            AdManager.instance = new AdManager();
+        }
+        AdManager adManager2 = AdManager.instance;
+        if (adManager2 != null) {
+            adManager2.show(this, "IAP_BACK", getBinding().rlProgress, new BackPurchaseListener(this, 2));
+        }
+    }
+
+    public final void openNextScreen() {
+        SharedPreferences sharedPreferences = getSharedPreferences("ObjectPreference", MODE_PRIVATE);
+        h_2.e(sharedPreferences, "getSharedPreferences(...)");
+        SharedPreferences.Editor obj = sharedPreferences.edit();
+        h_2.e(obj, "edit(...)");
+        Intent intent;
+        // isChecked true goes straight to MainActivity. Otherwise openedFrom is set before
+        // LanguageActivity starts, so that static must be assigned first.
+        if (sharedPreferences.getBoolean("isChecked", false)) {
+            intent = new Intent(this, MainActivity.class);
+        } else {
+            OnBoardingActivity.openedFrom = "splash";
+            intent = new Intent(this, LanguageActivity.class);
+        }
+
+        // Clearing the task means Back cannot return to this screen or anything before it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_premium, null, false);
+        // id is updated before each lookup. If a lookup returns null, the exception below names
+        // that first missing view.
+        int id = R.id.RL_table;
+        if (((RelativeLayout) ViewFinder.find(inflate, R.id.RL_table)) != null) {
+            id = R.id.Rl_upattributes;
+            if (((LinearLayout) ViewFinder.find(inflate, R.id.Rl_upattributes)) != null) {
+                id = R.id.basic;
+                if (((TextView) ViewFinder.find(inflate, R.id.basic)) != null) {
+                    id = R.id.btnSub;
+                    AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.find(inflate, R.id.btnSub);
+                    if (appCompatButton != null) {
+                        id = R.id.crossBtn;
+                        ImageView imageView = (ImageView) ViewFinder.find(inflate, R.id.crossBtn);
+                        if (imageView != null) {
+                            id = R.id.crossTwo;
+                            ImageView imageView2 = (ImageView) ViewFinder.find(inflate, R.id.crossTwo);
+                            if (imageView2 != null) {
+                                id = R.id.layoutBottom;
+                                if (((LinearLayout) ViewFinder.find(inflate, R.id.layoutBottom)) != null) {
+                                    id = R.id.llWeekly;
+                                    if (((LinearLayout) ViewFinder.find(inflate, R.id.llWeekly)) != null) {
+                                        id = R.id.loadingImg;
+                                        ImageView imageView3 = (ImageView) ViewFinder.find(inflate, R.id.loadingImg);
+                                        if (imageView3 != null) {
+                                            id = R.id.preiumum;
+                                            if (((TextView) ViewFinder.find(inflate, R.id.preiumum)) != null) {
+                                                id = R.id.rlData;
+                                                if (((LinearLayout) ViewFinder.find(inflate, R.id.rlData)) != null) {
+                                                    id = R.id.rlProgress;
+                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.find(inflate, R.id.rlProgress);
+                                                    if (relativeLayout2 != null) {
+                                                        id = R.id.tableattributes;
+                                                        if (((RelativeLayout) ViewFinder.find(inflate, R.id.tableattributes)) != null) {
+                                                            id = R.id.toolBar;
+                                                            if (((RelativeLayout) ViewFinder.find(inflate, R.id.toolBar)) != null) {
+                                                                id = R.id.txtWeekly;
+                                                                TextView textView = (TextView) ViewFinder.find(inflate, R.id.txtWeekly);
+                                                                if (textView != null) {
+                                                                    id = R.id.txtWeeklyOffer;
+                                                                    TextView textView2 = (TextView) ViewFinder.find(inflate, R.id.txtWeeklyOffer);
+                                                                    if (textView2 != null) {
+                                                                        // Only the views passed here are kept. The other
+                                                                        // lookups only check that the view exists.
+                                                                        binding = new PremiumBinding((RelativeLayout) inflate, appCompatButton, imageView, imageView2, imageView3, relativeLayout2, textView, textView2);
+                                                                        // The content view is set before setupContent, which
+                                                                        // reads binding fields.
+                                                                        setContentView(getBinding().root);
+                                                                        AdLauncher.load(this, new Callback(1, this));
+                                                                        setupContent();
+                                                                        com.bumptech.glide.b_2.b(this).c(this).l(R.drawable.loading).A(getBinding().loadingImg);
+                                                                        Analytics.logEvent(this, "Premium_Activity");
+                                                                        return;
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+
+    public final void setupContent() {
+        PremiumBinding binding = getBinding();
+
+        binding.crossBtn.setOnClickListener(new BackClickListener(this));
+        binding.crossTwo.setOnClickListener(new ClickRunnable(1, this));
+
+        // An empty value behaves like "trial". Any other unmatched value leaves the button text
+        // and selectedProduct as they were.
+        switch (Analytics.getString("iap_key")) {
+            case "":
+            case "trial":
+                binding.btnSub.setText("Start Free Trial");
+                selectedProduct = AdLauncher.trialProduct;
+                binding.txtWeeklyOffer.setVisibility(View.GONE);
+                StringBuilder firstTrialText = new StringBuilder("After FREE ");
+                PremiumProduct product = selectedProduct;
+                String billingPeriod = null;
+                if (product != null) {
+                    List<PremiumProduct.SubscriptionOffer> offers = product.offers;
+                    if (offers != null) {
+                        PremiumProduct.SubscriptionOffer subscriptionOffer = offers.get(0);
+
+                        if (subscriptionOffer != null) {
+                            PremiumProduct.OfferDetails details = subscriptionOffer.details;
+                            if (details != null) {
+                                ArrayList<PremiumProduct.PricingPhase> pricingPhases = details.phases;
+                                if (pricingPhases != null) {
+                                    PremiumProduct.PricingPhase phase = pricingPhases.get(0);
+                                    if (phase != null) {
+                                        billingPeriod = phase.billingPeriod;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                String freeTrialDays;
+                if (billingPeriod != null) {
+                    // These are ISO 8601 durations, so P7D and P1W both mean seven days. Any other
+                    // period yields an empty label.
+                    switch (billingPeriod) {
+                        case "P7D":
+                        case "P1W":
+                            freeTrialDays = "7-day";
+                            break;
+                        case "P3D":
+                            freeTrialDays = "3-day";
+                            break;
+                        case "P4D":
+                            freeTrialDays = "4-day";
+                            break;
+                        case "P5D":
+                            freeTrialDays = "5-day";
+                            break;
+                        case "P6D":
+                            freeTrialDays = "6-day";
+                            break;
+                        default:
+                            freeTrialDays = "";
+                            break;
+                    }
+                } else {
+                    freeTrialDays = "";
+                }
+                // With P3D this reads "After FREE 3-day Trial, renews at <price> billed every
+                // week". With an unknown period the label is empty and two spaces appear after
+                // "FREE".
+                String textTrial = firstTrialText.append(freeTrialDays).append(" Trial, renews at ").append(AdLauncher.formatPrice(1, selectedProduct)).append(" billed every week").toString();
+                binding.txtWeekly.setText(textTrial);
+                break;
+            case "default":
+                binding.btnSub.setText("Go Premium");
+                selectedProduct = AdLauncher.defaultProduct;
+                binding.txtWeeklyOffer.setVisibility(View.GONE);
+                String textDefault = "Just " + AdLauncher.formatPrice(0, selectedProduct) + "/week";
+                binding.txtWeekly.setText(textDefault);
+                break;
+        }
+
+        // An empty value behaves like "left". Either way, one cross is hidden at once and the
+        // other appears only after the delay. Unmatched values leave both crosses as the layout
+        // has them.
+        switch (Analytics.getString("iap_cross_position")) {
+            case "":
+            case "left":
+                ImageView crossBtn = binding.crossBtn;
+                // 4 is View.INVISIBLE, which keeps the button's space in the layout.
+                crossBtn.setVisibility(4);
+                ImageView crossTwo = binding.crossTwo;
+                showCrossAfterDelay(crossTwo);
+                break;
+            case "right":
+                ImageView imageView2 = binding.crossBtn;
+                showCrossAfterDelay(imageView2);
+                ImageView imageView3 = binding.crossTwo;
+                imageView3.setVisibility(4);
+                break;
+        }
+
+        binding.btnSub.setOnClickListener(new ClickListener(3, this));
+    }
+
+    public static void showCrossAfterDelay(ImageView imageView) {
+        // The configured delay is in seconds, so 3 becomes 3000 ms. Posting to the main looper
+        // runs the runnable on the UI thread.
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(3, imageView), Analytics.getNumber("iap_cross_delay") * 1000);
+    }
+
+
+    /**
+     * super is deliberately not called, so Back never closes this screen directly. It runs the ad
+     * flow instead.
+     */
+    @Override
+    @SuppressLint("MissingSuperCall")
+    public final void onBackPressed() {
+        launchIapFlow();
+    }
+
+    public final PremiumBinding getBinding() {
+        PremiumBinding premiumBinding = binding;
+        // binding is only set once every required view was found in onCreate.
+        if (premiumBinding != null) {
+            return premiumBinding;
+        }
+        // If binding is unset, h_2.l is called. The following throw null raises a
+        // NullPointerException if that call returns.
+        h_2.l("binding");
+        throw null;
+    }
+}

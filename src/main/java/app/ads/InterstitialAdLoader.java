@@ -70,14 +70,14 @@ public class InterstitialAdLoader {
 
     public void showInterstitial() {
         try {
-            // Nothing is shown while offline. AdMob is tried first whenever b() is true,
+            // Nothing is shown while offline. AdMob is tried first whenever isLoaded() is true,
             // regardless of the priority flag. A Facebook ad must be loaded and not invalidated.
             if (AdHelper.isNetworkAvailable(context)) {
                 Log.e("FB_OR_GoogleAds", "showInterstitialAds call");
 
                 String logString = "";
-                if (admobInterstitial != null && admobInterstitial.b()) {
-                    admobInterstitial.c();
+                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
                     logString = "AdMobAd Show";
                 } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded() && !facebookInterstitial.isAdInvalidated()) {
                     facebookInterstitial.show();
@@ -132,8 +132,8 @@ public class InterstitialAdLoader {
                 admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
                 admobInterstitial.setAdUnitId(admob);
             }
-            // When b() is true, no request is made and the listener is not replaced.
-            if (admobInterstitial.b()) {
+            // When isLoaded() is true, no request is made and the listener is not replaced.
+            if (admobInterstitial.isLoaded()) {
                 Log.e("FB_OR_GoogleAds", "AdMobAd Already loaded");
             } else {
                 admobInterstitial.loadAd(new AdRequest.Builder().build());
@@ -148,7 +148,7 @@ public class InterstitialAdLoader {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        Log.e("FB_OR_GoogleAds", "onAdFailedToLoad: " + errorMessage(loadAdError.a()));
+                        Log.e("FB_OR_GoogleAds", "onAdFailedToLoad: " + errorMessage(loadAdError.getCode()));
                         admobErrorCount++;
                         if (admobErrorCount <= 5) {
                             loadFacebookInterstitial(context, admob, fb);
@@ -234,7 +234,8 @@ public class InterstitialAdLoader {
                 });
                 facebookInterstitial.loadAd();
             }
-        } else {
+        } else if (ApplicationController.isAdmobSwitchEnabled) {
+            // With both switched off nothing is loaded (AdMob would hand back to Facebook).
             loadAdmobInterstitial(context, admob, fb);
         }
 

@@ -63,11 +63,11 @@ public class SplashInterstitialAdLoader {
             try {
 
                 String logString = "";
-                // When b() is true and isAdmobClicked is set, the ad is shown and navigation waits
+                // When isLoaded() and isAdmobClicked are true, the ad is shown and navigation waits
                 // for onAdClosed. That callback starts the intent given to loadInterstitial, not
                 // this one.
-                if (admobInterstitial != null && admobInterstitial.b() && isAdmobClicked) {
-                    admobInterstitial.c();
+                if (admobInterstitial != null && admobInterstitial.isLoaded() && isAdmobClicked) {
+                    admobInterstitial.show();
                     logString = "AdMobAd Show";
                 } else if (isAdmobClicked) {
                     context.startActivity(intent);
@@ -108,7 +108,7 @@ public class SplashInterstitialAdLoader {
             admobInterstitial = new InterstitialAd(context);
             admobInterstitial.setAdUnitId(splashAdmob);
         }
-        if (admobInterstitial.b()) {
+        if (admobInterstitial.isLoaded()) {
             Log.e("SplashAdsInster", "AdMobAd Already loaded");
         } else {
             admobInterstitial.loadAd(new AdRequest.Builder().build());
@@ -124,7 +124,7 @@ public class SplashInterstitialAdLoader {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    Log.e("SplashAdsInster", "onAdFailedToLoad: " + errorMessage(loadAdError.a()));
+                    Log.e("SplashAdsInster", "onAdFailedToLoad: " + errorMessage(loadAdError.getCode()));
                     failCount++;
                     if (failCount <= maxRetries) {
                         loadAdmobInterstitial(context, splashAdmob, intent);

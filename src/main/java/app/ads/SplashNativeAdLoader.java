@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -64,9 +64,9 @@ public class SplashNativeAdLoader {
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     failCount = 0;
                     loaded = true;
-                    // The previous ad's a() is called before the field is replaced.
+                    // The previous ad's destroy() is called before the field is replaced.
                     if (SplashNativeAdLoader.nativeAd != null) {
-                        SplashNativeAdLoader.nativeAd.a();
+                        SplashNativeAdLoader.nativeAd.destroy();
                     }
                     SplashNativeAdLoader.nativeAd = nativeAd;
                     Log.e("Splash_Native_Ads", " Admob native Loaded ");
@@ -76,7 +76,7 @@ public class SplashNativeAdLoader {
             builder.withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    Log.e("Splash_Native_Ads", " Admob native adError " + loadAdError.c());
+                    Log.e("Splash_Native_Ads", " Admob native adError " + loadAdError.getMessage());
                     failCount++;
                     // A failed reload clears loaded, so showNativeAd falls back to the placeholder
                     // even while an older ad is still held.
@@ -161,28 +161,28 @@ public class SplashNativeAdLoader {
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
             adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-            ((TextView) adView.getHeadlineView()).setText(ad.e());
+            ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
 
             // A missing body or call to action becomes INVISIBLE and keeps its space; a missing
             // icon becomes GONE and frees its space.
-            if (ad.c() == null) {
+            if (ad.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(ad.c());
+                ((TextView) adView.getBodyView()).setText(ad.getBody());
             }
 
-            if (ad.d() == null) {
+            if (ad.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(ad.d());
+                ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
             }
 
-            if (ad.f() == null) {
+            if (ad.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                com.bumptech.glide.b_2.e(context).d(ad.f().a()).a(f_2.J()).a((ImageView) adView.getIconView());
+                com.bumptech.glide.Glide.with(context).load(ad.getIcon().getDrawable()).apply(RequestOptions.circleCropTransform()).into((ImageView) adView.getIconView());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 

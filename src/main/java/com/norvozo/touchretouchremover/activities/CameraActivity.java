@@ -8,23 +8,23 @@ import android.util.Log;
 
 import com.lyrebirdstudio.croppylib.main.CroppyActivity;
 
-import cropping.CropColor;
-import cropping.CropConfig;
-import cropping.StorageType;
+import crop.CropColor;
+import crop.CropConfig;
+import crop.StorageType;
 
-import fd.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import files.FileDestination;
+import storage.FileDestination;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import remove.unwanted.object.R;
 
-import services.Analytics;
+import helpers.Analytics;
 
-import utilities.FileUtils;
+import util.FileUtils;
 
-public final class CameraActivity extends i_2 {
+public final class CameraActivity extends AppCompatActivity {
     public static Uri imageUri;
 
     @Override
@@ -41,7 +41,7 @@ public final class CameraActivity extends i_2 {
                     Log.d("MetroBus", "onActivityResult: It's coming inside");
                     // The URI is handed over through a static field before the next activity
                     // starts, so it must be set first.
-                    EditImageActivity.imageUri = outputFileUri;
+                    EditImageActivity.Companion.setImageUri(outputFileUri);
                     Intent intent2 = new Intent(this, EditImageActivity.class);
                     startActivity(intent2);
                 }
@@ -61,7 +61,7 @@ public final class CameraActivity extends i_2 {
             // The output file name is the current time in milliseconds.
             FileDestination fileDestination2 = new FileDestination(StorageType.EXTERNAL, String.valueOf(System.currentTimeMillis()));
             Context applicationContext = getApplicationContext();
-            h_2.e(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             Uri fromFile = Uri.fromFile(FileUtils.createFile(fileDestination2, applicationContext));
             CropConfig.CropRequest cropRequest = new CropConfig.CropRequest(imageUri, fromFile, new CropColor(R.color.blue));
             Intent intent = new Intent(this, CroppyActivity.class);

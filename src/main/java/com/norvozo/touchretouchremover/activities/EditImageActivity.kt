@@ -3,6 +3,7 @@ package com.norvozo.touchretouchremover.activities
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -51,7 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import callbacks.BitmapResultCallback
-import databinding.ActivityEditImageBinding
+import remove.unwanted.`object`.databinding.ActivityEditImageBinding
 import listeners.BitmapUpdateListener
 import remove.unwanted.`object`.R
 
@@ -112,9 +113,9 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
     }
 
     fun loadNativeAd() {
-        if (AppStarter.adsConfig?.nativeAd?.enabled == true) {
+        if (AppStarter.adsConfig?.removeBGNative?.enabled == true) {
             // When ads are removed, the ad area is hidden and no request is made.
-            if (AppStarter.adsRemoved) {
+            if (AppStarter.isPremium) {
                 binding.layoutAd.isVisible = false
                 return
             }
@@ -145,7 +146,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                 return
 
             }
-            val builder = AdLoader.Builder(this, AppStarter.adsConfig!!.nativeAd.adUnitId)
+            val builder = AdLoader.Builder(this, AppStarter.adsConfig!!.removeBGNative.adUnitId)
             // A loaded ad replaces the shimmer placeholder.
             builder.forNativeAd { nativeAd ->
                 binding.layoutShimmer.visibility = View.GONE
@@ -185,7 +186,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Falls back to this colour when no native ad theme is configured.
-        TemplateView.B = AppStarter.adsConfig?.nativeAd?.themeColor ?: "#8d6dff"
+        TemplateView.B = AppStarter.adsConfig?.removeBGNative?.color ?: "#8d6dff"
         setContentView(binding.root)
         coroutine = CoroutineScope(Dispatchers.IO)
         val imageView = binding.loadingImg
@@ -211,6 +212,8 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                 }
             }
             currentBitmap = bitmap
+            currentBitmap?.let { binding.eraserView.setBitmap(it) }
+            binding.eraserView.setOnBitmapUpdateListener(this)
             // The decoded original becomes entry 0 of the history. If decoding failed the list
             // stays empty, and both the undo and redo guards then stay false.
             currentBitmap?.let { redoStack.add(it) }
@@ -430,7 +433,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
     /**
      * Keeps the shown image, the eraser view, currentBitmap and the history in step for each edit.
      */
-    override fun onEditedBitmap(bitmap: Bitmap) {
+    override fun onBitmapUpdated(bitmap: Bitmap) {
         binding.editableImg.setImageBitmap(bitmap)
         binding.eraserView.setBitmap(bitmap)
         currentBitmap = bitmap
@@ -492,6 +495,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                         this@EditImageActivity.packageName
                                 + ".fileprovider", photoFile
                     )
+                    runOnUiThread { startActivity(Intent(this@EditImageActivity, PreviewActivity::class.java)) }
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                 }
@@ -503,10 +507,10 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                     null
                 ) { _, _ -> }
             } catch (exception: java.lang.Exception) {
-                Toast.makeText(
+                runOnUiThread { Toast.makeText(
                     this@EditImageActivity, "Failed to save image!",
                     Toast.LENGTH_SHORT
-                ).show()
+                ).show() }
                 exception.printStackTrace()
             }
         }

@@ -112,9 +112,9 @@ class ImagesPickerActivity : BaseActivity(), ImagePickCallback {
     @SuppressLint("NotifyDataSetChanged")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Falls back to "#8d6dff" when remote config or its theme color is missing.
+        // Falls back to "#8d6dff" when the ads config or its color is missing.
         TemplateView.B =
-            AppStarter.remoteConfig?.config?.themeColor ?: "#8d6dff"
+            AppStarter.adsConfig?.imgListNative?.color ?: "#8d6dff"
         Analytics.logScreen(this, "Image_Picker_Activity")
         binding = ActivityImagesPickerBinding.inflate(layoutInflater)
         setContentView(binding?.root)
@@ -133,10 +133,10 @@ class ImagesPickerActivity : BaseActivity(), ImagePickCallback {
         }
 
 
-        val remoteConfig = AppStarter.remoteConfig
+        val remoteConfig = AppStarter.adsConfig
         // The ad area is hidden when there is no remote config, native ads are off, or the user is
         // premium.
-        if (remoteConfig == null || !remoteConfig.config.showNativeAd || AppStarter.isPremium) {
+        if (remoteConfig == null || !remoteConfig.imgListNative.enabled || AppStarter.isPremium) {
             binding!!.layoutAd.visibility = View.GONE
         } else {
             // Counts only Wi-Fi or cellular transports as a usable connection on API 23+
@@ -157,7 +157,7 @@ class ImagesPickerActivity : BaseActivity(), ImagePickCallback {
 
             if (checkInternetConnection(this)) {
 
-                val adUnitId = AppStarter.remoteConfig!!.config.adUnitId
+                val adUnitId = AppStarter.adsConfig!!.imgListNative.adUnitId
                 val adLoader = AdLoader.Builder(this, adUnitId)
                 // A loaded ad replaces the shimmer placeholder in the same area.
                 adLoader.forNativeAd { nativeAd ->

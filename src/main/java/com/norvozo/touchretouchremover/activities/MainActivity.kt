@@ -38,7 +38,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.material.navigation.NavigationView
 import com.karumi.dexter.Dexter
-import databinding.ActivityBinding
+import remove.unwanted.`object`.databinding.ActivityBinding
 import kotlin.jvm.internal.Ref
 import links.PrivacyClickListener
 import listeners.ChangeLanguageClickListener
@@ -58,10 +58,10 @@ import listeners.SavedImagesClickListener
 import listeners.StoragePermissionListener
 import permissions.PermissionErrorListener
 import remove.unwanted.`object`.R
-import utils.Analytics
+import helpers.Analytics
 import utils.PermissionContext
 import utils.PermissionListenerAdapter
-import utils.TinyDB
+import com.norvozo.touchretouchremover.activity.TinyDB
 
 class MainActivity : AppCompatActivity() {
 
@@ -163,8 +163,8 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is assigned before the layout is inflated. The fallback colour applies when
-        // remoteConfig, its nativeAdConfig or the colour itself is null.
-        TemplateView.B = AppStarter.remoteConfig?.nativeAdConfig?.backgroundColor ?: "#8d6dff"
+        // adsConfig, its mainNative or the colour itself is null.
+        TemplateView.B = AppStarter.adsConfig?.mainNative?.color ?: "#8d6dff"
         Analytics.logEvent(this, "Main_Activity")
         val shared_pref = getSharedPreferences("ObjectPreference", MODE_PRIVATE)
         val editor = shared_pref.edit()
@@ -232,13 +232,13 @@ class MainActivity : AppCompatActivity() {
                 Glide.with(this).load(R.drawable.loading).into(binding!!.loadingImg)
 
                 // navigation drawer
-                actionBarDrawerToggle = ActionBarDrawerToggle(this@MainActivity, binding?.drawerLayout)
+                actionBarDrawerToggle = ActionBarDrawerToggle(this@MainActivity, binding?.drawerLayout, R.string.drawer_open, R.string.drawer_close)
                 actionBarDrawerToggle.syncState()
                 run {
 
                     // Only "small" selects the small template. Any other value, including an empty
                     // or missing config, uses the large one.
-                    when (Analytics.getConfigString("main_native_size")) {
+                    when (Analytics.getConfigValue("main_native_size")) {
 
                         "small" -> {
 
@@ -246,10 +246,10 @@ class MainActivity : AppCompatActivity() {
                             // A request is made only when remote config exists, native ads are
                             // enabled, the user is not premium and a network is up. Otherwise the
                             // container is hidden again.
-                            if (AppStarter.remoteConfig != null && AppStarter.remoteConfig!!.nativeAdConfig.isEnabled && !AppStarter.isPremium && isNetworkAvailable()
+                            if (AppStarter.adsConfig != null && AppStarter.adsConfig!!.mainNative.enabled && !AppStarter.isPremium && isNetworkAvailable()
                             ) {
 
-                                AdLoader.Builder(this@MainActivity, AppStarter.remoteConfig!!.nativeAdConfig.adUnitId)
+                                AdLoader.Builder(this@MainActivity, AppStarter.adsConfig!!.mainNative.adUnitId)
                                     .forNativeAd(
                                         NativeAdLoadedListener(
 
@@ -280,12 +280,12 @@ class MainActivity : AppCompatActivity() {
                             // when no request is made.
                             binding!!.imgGirl.visibility = View.GONE
 
-                            if (AppStarter.remoteConfig != null && AppStarter.remoteConfig!!.nativeAdConfig.isEnabled && !AppStarter.isPremium && isNetworkAvailable()
+                            if (AppStarter.adsConfig != null && AppStarter.adsConfig!!.mainNative.enabled && !AppStarter.isPremium && isNetworkAvailable()
                             ) {
 
                                 // Loading is asynchronous. The result is handled by the listeners
                                 // given here, not by this method.
-                                AdLoader.Builder(this@MainActivity, AppStarter.remoteConfig!!.nativeAdConfig.adUnitId)
+                                AdLoader.Builder(this@MainActivity, AppStarter.adsConfig!!.mainNative.adUnitId)
                                     .forNativeAd(
                                         LargeNativeAdLoadedListener(
 
@@ -413,7 +413,7 @@ class MainActivity : AppCompatActivity() {
                 var image = getDrawable(R.drawable.cv_ad2)
                 // Config values not listed here keep the defaults set above, so they behave like
                 // "cv".
-                when (Analytics.getConfigString("house_ad")) {
+                when (Analytics.getConfigValue("house_ad")) {
                     "ss" -> {
                         package_name.element =
                             "smartswitch.datatransfer.phoneclone.phonetransfer.copymydata"

@@ -5,38 +5,39 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
-import android.os.RemoteException
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import com.AppStarter
+import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.ads.nativetemplates.TemplateView
-import com.google.android.gms.internal.ads.ks
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
-import d5.k_2
-import g.i_2
-import o4.n_2
-import rb.NavClickListener
+import listeners.NavClickListener
 import rb.NextPageClickListener
 import rb.OnBoardingAdCallback
+import rb.OnBoardingNativeAdLoadedListener
 import remove.unwanted.`object`.R
 import sb.OnBoardingPagerAdapter
 import vb.OnBoardingFirstFragment
 import vb.OnBoardingSecondFragment
 import vb.OnBoardingThirdFragment
-import wb.Analytics
-import wb.AppPreferences
-import zd.OnBoardingBinding
-import java.util.ArrayList
+import helpers.Analytics
+import utils.AppPreferences
+import remove.unwanted.`object`.databinding.OnBoardingBinding
 
 /**
  * Three-page onboarding pager with an optional native ad under it.
  */
-class OnBoardingActivity : i_2()  {
+class OnBoardingActivity : AppCompatActivity()  {
 
     companion object {
         /**
@@ -67,34 +68,34 @@ class OnBoardingActivity : i_2()  {
         super.onCreate(savedInstanceState)
         // Set before the layout is inflated below; falls back to "#8d6dff" when there is no config
         // or colour.
-        TemplateView.B = AppStarter.adConfig?.onboardingNative?.color ?: "#8d6dff"
+        TemplateView.B = AppStarter.adsConfig?.htuNative?.color ?: "#8d6dff"
         // Inflates the layout and binds its views; fails with the name of the first missing view
         val view = layoutInflater.inflate(R.layout.activity_on_boarding, null, false)
         // id is reassigned before each lookup so the exception names the view that was missing.
         var id = R.id.adTemplate
         binding = run {
-            val adTemplate = ab.a_2.j(view, id) as TemplateView? ?: return@run null
+            val adTemplate = ViewBindings.findChildViewById(view, id) as TemplateView? ?: return@run null
             id = R.id.dots_indicator
-            val dotsIndicator = ab.a_2.j(view, id) as WormDotsIndicator? ?: return@run null
+            val dotsIndicator = ViewBindings.findChildViewById(view, id) as WormDotsIndicator? ?: return@run null
             id = R.id.img
-            val img = ab.a_2.j(view, id) as View? ?: return@run null
+            val img = ViewBindings.findChildViewById(view, id) as View? ?: return@run null
             id = R.id.layoutAd
-            val layoutAd = ab.a_2.j(view, id) as RelativeLayout? ?: return@run null
+            val layoutAd = ViewBindings.findChildViewById(view, id) as RelativeLayout? ?: return@run null
             id = R.id.layoutShimmer
-            val layoutShimmer = ab.a_2.j(view, id) as ShimmerFrameLayout? ?: return@run null
+            val layoutShimmer = ViewBindings.findChildViewById(view, id) as ShimmerFrameLayout? ?: return@run null
             id = R.id.loadingImg
-            val loadingImg = ab.a_2.j(view, id) as ImageView? ?: return@run null
+            val loadingImg = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run null
             id = R.id.next_btn
-            val nextBtn = ab.a_2.j(view, id) as View? ?: return@run null
+            val nextBtn = ViewBindings.findChildViewById(view, id) as View? ?: return@run null
             id = R.id.rlOBProgress
-            val rlOBProgress = ab.a_2.j(view, id) as RelativeLayout? ?: return@run null
+            val rlOBProgress = ViewBindings.findChildViewById(view, id) as RelativeLayout? ?: return@run null
             id = R.id.skip_btn
-            val skipBtn = ab.a_2.j(view, id) as View? ?: return@run null
+            val skipBtn = ViewBindings.findChildViewById(view, id) as View? ?: return@run null
             id = R.id.textView6
             // Looked up only to check that the view exists; it is not kept in the binding.
-            ab.a_2.j(view, id) as TextView? ?: return@run null
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run null
             id = R.id.view_pager
-            val viewPager = ab.a_2.j(view, id) as ViewPager? ?: return@run null
+            val viewPager = ViewBindings.findChildViewById(view, id) as ViewPager? ?: return@run null
             OnBoardingBinding(
                 view as RelativeLayout, adTemplate, dotsIndicator, img, layoutAd, layoutShimmer,
                 loadingImg, nextBtn, rlOBProgress, skipBtn, viewPager
@@ -102,11 +103,11 @@ class OnBoardingActivity : i_2()  {
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         setContentView(view)
         Analytics.logScreen(this, "Onboarding_Activity")
-        com.bumptech.glide.b_2.b(this).c(this)
-            .l(R.drawable.loading)
-            .A(binding!!.loadingImg)
+        Glide.with(this)
+            .load(R.drawable.loading)
+            .into(binding!!.loadingImg)
         prefs = AppPreferences(this)
-        val supportFragmentManager = t()
+        val supportFragmentManager = this.supportFragmentManager
         val pagerAdapter = OnBoardingPagerAdapter(supportFragmentManager)
         // The order added here fixes the page indices: 0 first, 1 second, 2 third.
         val fragments = pagerAdapter.fragments
@@ -117,11 +118,11 @@ class OnBoardingActivity : i_2()  {
         viewpager_onboarding?.setAdapter(pagerAdapter)
         val dots_indicator = binding?.dotsIndicator
         if (viewpager_onboarding != null && dots_indicator != null) {
-            ec.g_2().d(dots_indicator, viewpager_onboarding)
+            dots_indicator.setViewPager(viewpager_onboarding)
         }
         if (viewpager_onboarding != null) {
-            val pageChangeListener = object : ViewPager.h_2 {
-                override fun a(positionOffset: Float, position: Int) {
+            val pageChangeListener = object : ViewPager.OnPageChangeListener {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                     // currentPage follows scrolling, and reaching the last page (index 2)
                     // re-enables next.
@@ -131,7 +132,7 @@ class OnBoardingActivity : i_2()  {
                         nextEnabled = true
                     }
                 }
-                override fun c(position: Int) {
+                override fun onPageSelected(position: Int) {
 
                     // The ad is hidden only when page 1 is selected while adHiddenOnSwipe is set;
                     // every other selection shows it again.
@@ -143,16 +144,11 @@ class OnBoardingActivity : i_2()  {
                     }
                 }
 
-                override fun b(state: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                 Log.e("HTU", "onPage Scrolled$state")
                 }
             }
-            // Register the page listener on the pager's listener list
-            if (viewpager_onboarding.m0 == null) {
-                // The listener list starts out null, so it is created on first registration.
-                viewpager_onboarding.m0 = ArrayList()
-            }
-            viewpager_onboarding.m0.add(pageChangeListener)
+            viewpager_onboarding.addOnPageChangeListener(pageChangeListener)
         }
         // next button click event
         binding?.nextBtn?.setOnClickListener(NextPageClickListener(viewpager_onboarding, this, 1))
@@ -161,7 +157,7 @@ class OnBoardingActivity : i_2()  {
 
         // An ad is requested only when the config enables it and ads are not removed; otherwise
         // the ad container is hidden.
-        if(AppStarter.adConfig?.onboardingNative?.enabled == true && !AppStarter.adsRemoved){
+        if(AppStarter.adsConfig?.htuNative?.enabled == true && !AppStarter.isPremium){
             val connectivityManager =
                 getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
             // Only a Wi-Fi or cellular transport counts as online on API 23+; older APIs use the
@@ -183,20 +179,15 @@ class OnBoardingActivity : i_2()  {
             }
             // Check if the network is connected before making ad requests
             if (isOnline) {
-                // The enabled check above guarantees adConfig and onboardingNative are non-null
+                // The enabled check above guarantees adsConfig and htuNative are non-null
                 // here.
-                val adUnitId = AppStarter.adConfig!!.onboardingNative.adUnitId
-                val builder = s4.d_2.a_2(this, adUnitId)
-                builder.b(n_2(this))
-                builder.c(OnBoardingAdCallback( this))
-                // If setting the ad options fails, the failure is logged and the ad still loads.
-                try {
-                    builder.b.R1(ks(4, false, -1, false, 1, null, true, 0, 0, false, 0))
-                } catch (e: RemoteException) {
-                    k_2.h("Failed to specify native ad options", e)
-                }
-                val adLoader = builder.a()
-                adLoader.a(s4.e_2(s4.e_2.a_2()))
+                val adUnitId = AppStarter.adsConfig!!.htuNative.adUnitId
+                val builder = AdLoader.Builder(this, adUnitId)
+                builder.forNativeAd(OnBoardingNativeAdLoadedListener(this))
+                builder.withAdListener(OnBoardingAdCallback( this))
+                builder.withNativeAdOptions(NativeAdOptions.Builder().build())
+                val adLoader = builder.build()
+                adLoader.loadAd(AdRequest.Builder().build())
             } else{
                 binding!!.layoutAd.visibility = View.GONE
             }

@@ -16,9 +16,9 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import billing.PremiumProduct;
 
-import fd.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,19 +32,19 @@ import remove.unwanted.object.R;
 
 import runnables.DelayedRunnable;
 
-import services.AdLauncher;
-import services.AdManager;
-import services.Analytics;
+import utils.AdLauncher;
+import helpers.AdManager;
+import helpers.Analytics;
 
 import callbacks.Callback;
 
-import clickhandlers.ClickListener;
+import actions.ClickListener;
 
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.PremiumBinding;
+import remove.unwanted.object.databinding.PremiumBinding;
 
-public final class PremiumActivity extends i_2 {
+public final class PremiumActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
 
     public PremiumProduct selectedProduct;
@@ -64,7 +64,7 @@ public final class PremiumActivity extends i_2 {
             }
             AdManager adManager = AdManager.instance;
             if (adManager != null) {
-                adManager.show(this, "IAP_Cross", getBinding().rlProgress, new SplashPurchaseListener(this, i));
+                adManager.showAd(this, "IAP_Cross", getBinding().rlProgress, new SplashPurchaseListener(this, i));
                 return;
             }
             return;
@@ -75,22 +75,22 @@ public final class PremiumActivity extends i_2 {
         }
         AdManager adManager2 = AdManager.instance;
         if (adManager2 != null) {
-            adManager2.show(this, "IAP_BACK", getBinding().rlProgress, new BackPurchaseListener(this, 2));
+            adManager2.showAd(this, "IAP_BACK", getBinding().rlProgress, new BackPurchaseListener(this, 2));
         }
     }
 
     public final void openNextScreen() {
         SharedPreferences sharedPreferences = getSharedPreferences("ObjectPreference", MODE_PRIVATE);
-        h_2.e(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         SharedPreferences.Editor obj = sharedPreferences.edit();
-        h_2.e(obj, "edit(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "edit(...)");
         Intent intent;
-        // isChecked true goes straight to MainActivity. Otherwise openedFrom is set before
+        // isChecked true goes straight to MainActivity. Otherwise origin is set before
         // LanguageActivity starts, so that static must be assigned first.
         if (sharedPreferences.getBoolean("isChecked", false)) {
             intent = new Intent(this, MainActivity.class);
         } else {
-            OnBoardingActivity.openedFrom = "splash";
+            OnBoardingActivity.Companion.setOrigin("splash");
             intent = new Intent(this, LanguageActivity.class);
         }
 
@@ -107,43 +107,43 @@ public final class PremiumActivity extends i_2 {
         // id is updated before each lookup. If a lookup returns null, the exception below names
         // that first missing view.
         int id = R.id.RL_table;
-        if (((RelativeLayout) ViewFinder.find(inflate, R.id.RL_table)) != null) {
+        if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.RL_table)) != null) {
             id = R.id.Rl_upattributes;
-            if (((LinearLayout) ViewFinder.find(inflate, R.id.Rl_upattributes)) != null) {
+            if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.Rl_upattributes)) != null) {
                 id = R.id.basic;
-                if (((TextView) ViewFinder.find(inflate, R.id.basic)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.basic)) != null) {
                     id = R.id.btnSub;
-                    AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.find(inflate, R.id.btnSub);
+                    AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.btnSub);
                     if (appCompatButton != null) {
                         id = R.id.crossBtn;
-                        ImageView imageView = (ImageView) ViewFinder.find(inflate, R.id.crossBtn);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.crossBtn);
                         if (imageView != null) {
                             id = R.id.crossTwo;
-                            ImageView imageView2 = (ImageView) ViewFinder.find(inflate, R.id.crossTwo);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.crossTwo);
                             if (imageView2 != null) {
                                 id = R.id.layoutBottom;
-                                if (((LinearLayout) ViewFinder.find(inflate, R.id.layoutBottom)) != null) {
+                                if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layoutBottom)) != null) {
                                     id = R.id.llWeekly;
-                                    if (((LinearLayout) ViewFinder.find(inflate, R.id.llWeekly)) != null) {
+                                    if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llWeekly)) != null) {
                                         id = R.id.loadingImg;
-                                        ImageView imageView3 = (ImageView) ViewFinder.find(inflate, R.id.loadingImg);
+                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.loadingImg);
                                         if (imageView3 != null) {
                                             id = R.id.preiumum;
-                                            if (((TextView) ViewFinder.find(inflate, R.id.preiumum)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.preiumum)) != null) {
                                                 id = R.id.rlData;
-                                                if (((LinearLayout) ViewFinder.find(inflate, R.id.rlData)) != null) {
+                                                if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.rlData)) != null) {
                                                     id = R.id.rlProgress;
-                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.find(inflate, R.id.rlProgress);
+                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rlProgress);
                                                     if (relativeLayout2 != null) {
                                                         id = R.id.tableattributes;
-                                                        if (((RelativeLayout) ViewFinder.find(inflate, R.id.tableattributes)) != null) {
+                                                        if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.tableattributes)) != null) {
                                                             id = R.id.toolBar;
-                                                            if (((RelativeLayout) ViewFinder.find(inflate, R.id.toolBar)) != null) {
+                                                            if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.toolBar)) != null) {
                                                                 id = R.id.txtWeekly;
-                                                                TextView textView = (TextView) ViewFinder.find(inflate, R.id.txtWeekly);
+                                                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtWeekly);
                                                                 if (textView != null) {
                                                                     id = R.id.txtWeeklyOffer;
-                                                                    TextView textView2 = (TextView) ViewFinder.find(inflate, R.id.txtWeeklyOffer);
+                                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtWeeklyOffer);
                                                                     if (textView2 != null) {
                                                                         // Only the views passed here are kept. The other
                                                                         // lookups only check that the view exists.
@@ -153,7 +153,7 @@ public final class PremiumActivity extends i_2 {
                                                                         setContentView(getBinding().root);
                                                                         AdLauncher.load(this, new Callback(1, this));
                                                                         setupContent();
-                                                                        com.bumptech.glide.b_2.b(this).c(this).l(R.drawable.loading).A(getBinding().loadingImg);
+                                                                        com.bumptech.glide.Glide.with(this).load(R.drawable.loading).into(getBinding().loadingImg);
                                                                         Analytics.logEvent(this, "Premium_Activity");
                                                                         return;
                                                                     }
@@ -185,7 +185,7 @@ public final class PremiumActivity extends i_2 {
 
         // An empty value behaves like "trial". Any other unmatched value leaves the button text
         // and selectedProduct as they were.
-        switch (Analytics.getString("iap_key")) {
+        switch (Analytics.getConfigValue("iap_key")) {
             case "":
             case "trial":
                 binding.btnSub.setText("Start Free Trial");
@@ -260,7 +260,7 @@ public final class PremiumActivity extends i_2 {
         // An empty value behaves like "left". Either way, one cross is hidden at once and the
         // other appears only after the delay. Unmatched values leave both crosses as the layout
         // has them.
-        switch (Analytics.getString("iap_cross_position")) {
+        switch (Analytics.getConfigValue("iap_cross_position")) {
             case "":
             case "left":
                 ImageView crossBtn = binding.crossBtn;
@@ -303,9 +303,9 @@ public final class PremiumActivity extends i_2 {
         if (premiumBinding != null) {
             return premiumBinding;
         }
-        // If binding is unset, h_2.l is called. The following throw null raises a
-        // NullPointerException if that call returns.
-        h_2.l("binding");
+        // If binding is unset, throwUninitializedPropertyAccessException throws; the throw null
+        // after it only satisfies the compiler.
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -6,7 +6,6 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.RemoteException
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -17,9 +16,9 @@ import com.AppStarter
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.ads.nativetemplates.TemplateView
-import com.google.android.gms.internal.ads.ks
-
-import logging.AdLogger
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAdOptions
 
 import base.BaseActivity
 
@@ -27,19 +26,16 @@ import listeners.NativeAdFailedListener
 import listeners.RepostClickListener
 import listeners.ShareClickListener
 
-import adloader.NativeAdLoader
-import adloader.NativeAdRequest
-
 import callbacks.AdCallback
 
-import bindings.PreviewBinding
+import remove.unwanted.`object`.databinding.PreviewBinding
 
-import nativeads.NativeAdLoadedListener
+import ads.NativeAdLoadedListener
 
 import helpers.AdManager
 import helpers.Analytics
 
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 import remove.unwanted.`object`.R
 
@@ -76,7 +72,7 @@ class PreviewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Falls back to this colour when the remote config or its preview section is absent.
-        TemplateView.B = AppStarter.remoteConfig?.previewConfig?.color ?: "#8d6dff"
+        TemplateView.B = AppStarter.adsConfig?.previewNative?.color ?: "#8d6dff"
 
 
         Analytics.logScreen(this , "Preview_Activity")
@@ -142,7 +138,7 @@ class PreviewActivity : BaseActivity() {
 
         // enabled == true is false for a null config, so the ad is only requested when the config
         // exists, enables it and ads are not disabled.
-        if (AppStarter.remoteConfig?.previewConfig?.enabled == true && !AppStarter.adsDisabled) {
+        if (AppStarter.adsConfig?.previewNative?.enabled == true && !AppStarter.isPremium) {
             var isInternetConnected: Boolean
             val connectivityManager =
                 getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -164,36 +160,25 @@ class PreviewActivity : BaseActivity() {
             }
             if (isInternetConnected){
                 // The !! cannot fail here, because reaching this branch required a non-null
-                // remoteConfig above.
-                var adUnitID : String = AppStarter.remoteConfig!!.previewConfig.adUnitId
+                // adsConfig above.
+                var adUnitID : String = AppStarter.adsConfig!!.previewNative.adUnitId
 
-                val builder = NativeAdLoader.Builder(
+                val builder = AdLoader.Builder(
                     this, adUnitID
                 )
 
                 val adLoadedListener = NativeAdLoadedListener(this)
 
-                builder.withLoadedListener(adLoadedListener)
+                builder.forNativeAd(adLoadedListener)
                 val adFailedListener = NativeAdFailedListener(this)
-                builder.withFailedListener(adFailedListener)
+                builder.withAdListener(adFailedListener)
 
-                // A RemoteException is logged and the load still goes ahead without these options.
-                try {
-                    builder.adLoader.R1(
-                        ks(
-                            4, false, -1, false, 1,
-                            null, true, 0, 0, false, 1 - 1
-                        )
-                    )
-
-                } catch (e: RemoteException) {
-                    AdLogger.logError("Failed to specify native ad options", e)
-                }
+                builder.withNativeAdOptions(NativeAdOptions.Builder().build())
 
                 // Built only after both listeners are attached so load and failure results reach
                 // them.
                 val nativeAdLoader = builder.build()
-                nativeAdLoader.loadAd(NativeAdRequest(NativeAdRequest.Builder()))
+                nativeAdLoader.loadAd(AdRequest.Builder().build())
             }else{
                 binding!!.layoutAd.visibility = View.GONE
             }

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
-import android.os.RemoteException
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
@@ -23,9 +22,9 @@ import com.AppStarter
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.ads.nativetemplates.TemplateView
-import com.google.android.gms.internal.ads.ks
-
-import logging.AdLogger
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAdOptions
 
 import base.BaseActivity
 
@@ -35,9 +34,6 @@ import listeners.RecentBackListener
 import listeners.RecentAdFailedListener
 import listeners.SplashPurchaseListener
 
-import adloader.NativeAdLoader
-import adloader.NativeAdRequest
-
 import adlisteners.RecentAdLoadedListener
 
 import helpers.AdManager
@@ -46,9 +42,9 @@ import helpers.Analytics
 import adapters.ImagePickCallback
 import adapters.ImagesAdapter
 
-import bindings.RecentlySavedBinding
+import remove.unwanted.`object`.databinding.RecentlySavedBinding
 
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 import remove.unwanted.`object`.R
 
@@ -65,7 +61,7 @@ class RecentlySavedImagesActivity : BaseActivity() , ImagePickCallback{
      * The Uri is stored before the ad is shown, so it is already in place whatever the listener
      * does once the ad finishes.
      */
-    override fun onImageSelected(imageUri: Uri?) {
+    override fun onImagePicked(imageUri: Uri?) {
         PreviewActivity.previewUri = imageUri
 
         if (AdManager.instance == null) {
@@ -101,7 +97,7 @@ class RecentlySavedImagesActivity : BaseActivity() , ImagePickCallback{
 
 
         // Falls back to this colour when the remote config or its recent section is absent.
-        TemplateView.B = AppStarter.remoteConfig?.recentConfig?.color ?: "#8d6dff"
+        TemplateView.B = AppStarter.adsConfig?.recentNative?.color ?: "#8d6dff"
 
         Analytics.logScreen(this , "Recent_Saved_Activity")
 
@@ -153,7 +149,7 @@ class RecentlySavedImagesActivity : BaseActivity() , ImagePickCallback{
         // The ad is only considered when at least one saved image exists at creation; with none,
         // layoutAd keeps whatever visibility the layout gives it.
         if (listSavedImages(this).isNotEmpty()) {
-            if (AppStarter.remoteConfig?.recentConfig?.enabled == true && !AppStarter.adsDisabled) {
+            if (AppStarter.adsConfig?.recentNative?.enabled == true && !AppStarter.isPremium) {
                 var isInternetConnected: Boolean
                 val connectivityManager =
                     getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -178,49 +174,26 @@ class RecentlySavedImagesActivity : BaseActivity() , ImagePickCallback{
                     // ad is still loading.
                     binding!!.layoutAd.visibility = View.VISIBLE
                     // The !! cannot fail here, because enabled == true above required a non-null
-                    // remoteConfig.
-                    var adUnitID: String = AppStarter.remoteConfig!!.recentConfig.adUnitId
+                    // adsConfig.
+                    var adUnitID: String = AppStarter.adsConfig!!.recentNative.adUnitId
 
                     val builder =
-                        NativeAdLoader.Builder(
+                        AdLoader.Builder(
                             this, adUnitID
                         )
 
                     val adLoadedListener: RecentAdLoadedListener = RecentAdLoadedListener(this)
 
-                    builder.withLoadedListener(adLoadedListener)
+                    builder.forNativeAd(adLoadedListener)
 
                     val adFailedListener: RecentAdFailedListener =
                         RecentAdFailedListener(this)
-                    builder.withFailedListener(adFailedListener)
+                    builder.withAdListener(adFailedListener)
 
-                    // A RemoteException is logged and the load still goes ahead without these
-                    // options.
-                    try {
-                        builder.adLoader.R1(
-                            ks(
-                                4,
-                                false,
-                                -1,
-                                false,
-                                1,
-                                null,
-                                true,
-                                0,
-                                0,
-                                false,
-                                1 - 1
-                            )
-
-
-                        )
-
-                    } catch (e: RemoteException) {
-                        AdLogger.logError("Failed to specify native ad options", e)
-                    }
+                    builder.withNativeAdOptions(NativeAdOptions.Builder().build())
 
                     val nativeAdLoader = builder.build()
-                    nativeAdLoader.loadAd(NativeAdRequest(NativeAdRequest.Builder()))
+                    nativeAdLoader.loadAd(AdRequest.Builder().build())
                 } else {
                     binding!!.layoutAd.visibility = View.GONE
                 }

@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.RemoteException
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -15,27 +14,22 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.activity.d_2
-import androidx.activity.j_2
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+import androidx.viewbinding.ViewBindings
 
 import com.AppStarter
-import com.google.android.gms.internal.ads.dz
-import com.google.android.gms.internal.ads.jr
-import com.google.android.gms.internal.ads.xp
+import com.google.android.gms.ads.MobileAds
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import com.google.android.material.progressindicator.LinearProgressIndicator
-
-import adsclient.AdLogger
-import adsclient.ExecutorHolder
 
 import loading.LoadingWorker
 
-import base.BaseCompatActivity
+import base.BaseActivity
 import base.LoadingRunnable
 
 import java.util.concurrent.atomic.AtomicBoolean
-
-import consentinfo.ConsentInformationProvider
-import consentinfo.ConsentRequestTask
 
 import callbacks.AdLoadListener
 import callbacks.PremiumCheckRunnable
@@ -43,34 +37,24 @@ import callbacks.AdShowCallback
 
 import consentflow.ConsentCallback
 
-import utils.Analytics
+import helpers.Analytics
 import utils.AdLauncher
-import utils.AdManager
+import helpers.AdManager
 import utils.AppPreferences
 
 import billing.PremiumManager
 
-import adsinit.AdsInitTask
-import adsinit.AdsInitBackgroundTask
-import adsinit.AdsInitListener
-import adsinit.AdsConfig
-import adsinit.MobileAdsManager
-
 import remove.unwanted.`object`.R
-import databinding.SplashBinding
-import consentrequest.ConsentRequestConfig
-import animation.DrawableCallback
-import animation.AnimatedDrawableLoader
-import com.bumptech.glide.b_2
+import remove.unwanted.`object`.databinding.SplashBinding
+import com.bumptech.glide.Glide
 import consentlisteners.ConsentErrorListener
-import viewlookup.ViewFinder
 
-class SplashActivity : BaseCompatActivity() {
+class SplashActivity : BaseActivity() {
 
     var binding: SplashBinding? = null
     lateinit var logoAnimation: Animatable
     var mainHandler: Handler? = null
-    var isResumed = false
+    var isScreenResumed = false
     var adsInitialized = false
     lateinit var preference: AppPreferences
     val logTag: String = "FirstActivity"
@@ -84,41 +68,41 @@ class SplashActivity : BaseCompatActivity() {
         super.onCreate(savedInstanceState)
 
         preference = AppPreferences(this)
-        Analytics.setup(this, preference.getSetting().toString())
+        Analytics.setup(this, preference.currentLanguage().toString())
 
         // Bind every view of the layout; the id checked last names the missing view
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         var missingId = R.id.icLogo
-        val icLogo = ViewFinder.findChildView(view, R.id.icLogo) as ImageView?
+        val icLogo = ViewBindings.findChildViewById(view, R.id.icLogo) as ImageView?
         if (icLogo != null) {
             missingId = R.id.layoutTitle
             // Views not kept in the binding are still required, and a missing one aborts onCreate
             // the same way.
-            if ((ViewFinder.findChildView(view, R.id.layoutTitle) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.layoutTitle) as LinearLayout?) != null) {
                 missingId = R.id.layoutTrusted
-                if ((ViewFinder.findChildView(view, R.id.layoutTrusted) as RelativeLayout?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.layoutTrusted) as RelativeLayout?) != null) {
                     missingId = R.id.leftImg
-                    if ((ViewFinder.findChildView(view, R.id.leftImg) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.leftImg) as ImageView?) != null) {
                         missingId = R.id.loadingImg
-                        val loadingImg = ViewFinder.findChildView(view, R.id.loadingImg) as ImageView?
+                        val loadingImg = ViewBindings.findChildViewById(view, R.id.loadingImg) as ImageView?
                         if (loadingImg != null) {
                             missingId = R.id.progressBar
                             val progressBar =
-                                ViewFinder.findChildView(view, R.id.progressBar) as LinearProgressIndicator?
+                                ViewBindings.findChildViewById(view, R.id.progressBar) as LinearProgressIndicator?
                             if (progressBar != null) {
                                 missingId = R.id.progressLayout
-                                if ((ViewFinder.findChildView(view, R.id.progressLayout) as LinearLayout?) != null) {
+                                if ((ViewBindings.findChildViewById(view, R.id.progressLayout) as LinearLayout?) != null) {
                                     missingId = R.id.rightImg
-                                    if ((ViewFinder.findChildView(view, R.id.rightImg) as ImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.rightImg) as ImageView?) != null) {
                                         missingId = R.id.rlProgress
                                         val rlProgress =
-                                            ViewFinder.findChildView(view, R.id.rlProgress) as RelativeLayout?
+                                            ViewBindings.findChildViewById(view, R.id.rlProgress) as RelativeLayout?
                                         if (rlProgress != null) {
                                             missingId = R.id.trusted_by
-                                            if ((ViewFinder.findChildView(view, R.id.trusted_by) as TextView?) != null) {
+                                            if ((ViewBindings.findChildViewById(view, R.id.trusted_by) as TextView?) != null) {
                                                 missingId = R.id.tvLoading
                                                 val tvLoading =
-                                                    ViewFinder.findChildView(view, R.id.tvLoading) as TextView?
+                                                    ViewBindings.findChildViewById(view, R.id.tvLoading) as TextView?
                                                 if (tvLoading != null) {
                                                     // This cast assumes the root of activity_splash is a
                                                     // RelativeLayout.
@@ -133,16 +117,16 @@ class SplashActivity : BaseCompatActivity() {
                                                     )
                                                     setContentView(root)
 
-                                                    // isResumed is true from onCreate or onStart until
+                                                    // isScreenResumed is true from onCreate or onStart until
                                                     // the next onPause, onStop or onDestroy. A paused
                                                     // but still visible activity counts as not resumed.
-                                                    isResumed = true
+                                                    isScreenResumed = true
                                                     mainHandler = Handler(Looper.getMainLooper())
 
                                                     Analytics.logScreen(this, "Splash_Activity")
 
                                                     val logoAnimatedDrawable =
-                                                        AnimatedDrawableLoader.create(
+                                                        AnimatedVectorDrawableCompat.create(
                                                             this,
                                                             R.drawable.remover_logo_anim
                                                         )
@@ -155,13 +139,12 @@ class SplashActivity : BaseCompatActivity() {
                                                     logoAnimation = (binding!!.icLogo.drawable as Animatable)
                                                     logoAnimation.start()
 
-                                                    val requestBuilder = b_2.b(this)
-                                                        .c(this)
-                                                        .l(R.drawable.loading)
-                                                    requestBuilder.A(binding!!.loadingImg)
+                                                    val requestBuilder = Glide.with(this)
+                                                        .load(R.drawable.loading)
+                                                    requestBuilder.into(binding!!.loadingImg)
 
-                                                    logoAnimatedDrawable!!.registerCallback(object : DrawableCallback {
-                                                        override fun onDrawableReady(drawable: Drawable) {
+                                                    logoAnimatedDrawable!!.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+                                                        override fun onAnimationEnd(drawable: Drawable) {
                                                             // On API 24 and below, the animated logo is replaced
                                                             // by the static logo drawable once the callback
                                                             // fires.
@@ -197,7 +180,7 @@ class SplashActivity : BaseCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        isResumed = true
+        isScreenResumed = true
         Log.e(logTag, "onStart: $adsInitialized")
 
         // Until initializeAds has finished, every start asks for consent again, either at once or
@@ -206,10 +189,7 @@ class SplashActivity : BaseCompatActivity() {
             if (AppStarter.delayLaunch) {
                 Handler(Looper.getMainLooper())
                     .postDelayed(
-                        d_2(
-                            this@SplashActivity,
-                            2
-                        ),
+                        { requestConsent() },
                         3000L
                     )
             } else {
@@ -224,7 +204,7 @@ class SplashActivity : BaseCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        isResumed = false
+        isScreenResumed = false
     }
 
     fun initializeAds() {
@@ -232,52 +212,19 @@ class SplashActivity : BaseCompatActivity() {
         // returns here, even when the first call threw part-way and never set adsInitialized.
         if (initStarted.getAndSet(true)) return
 
-        val settingsManager = MobileAdsManager.getInstance()
-
-        // Start the ads SDK only once, on the thread chosen by the ads flags
-        run init@{
-            // The check and the claim sit in one lock, so only one caller moves the manager to
-            // initializing. return@init leaves only the run block, so the launch step below still
-            // runs when the SDK was already started.
-            synchronized(settingsManager.stateLock) {
-                if (settingsManager.initializing || settingsManager.initialized) {
-                    return@init
-                }
-                settingsManager.initializing = true
-            }
-            synchronized(settingsManager.settingLock) {
-                try {
-                    settingsManager.prepare(this@SplashActivity)
-                    settingsManager.settingManager.registerListener(AdsInitListener(settingsManager))
-                    settingsManager.settingManager.registerProvider(dz())
-                } catch (e: RemoteException) {
-                    AdLogger.logError("MobileAdsSettingManager initialization failed", e)
-                }
-                xp.a(this@SplashActivity)
-                // Both flags must be set for either executor path. Otherwise initialize runs on
-                // the calling thread, which is the main thread when called from this activity.
-                if (jr.a.e() as Boolean && AdsConfig.instance.flags.get(xp.ja) as Boolean) {
-                    AdLogger.logInfo("Initializing on bg thread")
-                    ExecutorHolder.defaultExecutor.execute(
-                        AdsInitBackgroundTask(settingsManager, this@SplashActivity)
-                    )
-                } else if (jr.b.e() as Boolean && AdsConfig.instance.flags.get(xp.ja) as Boolean) {
-                    ExecutorHolder.alternateExecutor.execute(
-                        AdsInitTask(settingsManager, this@SplashActivity)
-                    )
-                } else {
-                    AdLogger.logInfo("Initializing on calling thread")
-                    settingsManager.initialize(this@SplashActivity)
-                }
-            }
-        }
+        MobileAds.initialize(this)
 
         // With delayLaunch set, the loading text, the ad preload and startLoading are all skipped
         // here. A task runs 3000 ms later instead.
         if (AppStarter.delayLaunch) {
             Handler(Looper.getMainLooper())
                 .postDelayed(
-                    j_2(2, this@SplashActivity),
+                    {
+                        binding?.tvLoading?.visibility = View.VISIBLE
+                        if (AdManager.instance == null) AdManager.instance = AdManager()
+                        AdManager.preload(this@SplashActivity)
+                        startLoading()
+                    },
                     3000L
                 )
         } else {
@@ -345,13 +292,10 @@ class SplashActivity : BaseCompatActivity() {
     }
 
     fun requestConsent() {
-        val builder = ConsentRequestConfig.Builder()
         // Consent is always requested with underAge false.
-        builder.underAge = false
-        val requestConfiguration = ConsentRequestConfig(builder)
+        val params = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
 
-        val consentProvider = ConsentInformationProvider.from(this)
-        val consentInformation = consentProvider.getConsentInformation()
+        val consentInformation = UserMessagingPlatform.getConsentInformation(this)
 
         val callback =
             ConsentCallback(
@@ -363,26 +307,12 @@ class SplashActivity : BaseCompatActivity() {
                 this@SplashActivity
             )
 
-        // The flag is set under the consent lock before the request is queued. The request itself
-        // runs later on the updater's executor, not on this thread.
-        synchronized(consentInformation.lock) {
-            consentInformation.updateRequested = true
-        }
-        val updater = consentInformation.updater
-        updater.executor.execute(
-            ConsentRequestTask(
-                updater,
-                this,
-                requestConfiguration,
-                callback,
-                ex
-            )
-        )
+        consentInformation.requestConsentInfoUpdate(this, params, callback, ex)
     }
 
     fun openNextScreen() {
         val intent: Intent
-        val chk = preference.sharedPrefs
+        val chk = preference.sharedPreferences
 
         // With no stored "isChecked" value the default is false, so a first run goes to
         // LanguageActivity.
@@ -417,16 +347,16 @@ class SplashActivity : BaseCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        isResumed = true
+        isScreenResumed = true
     }
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
+        isScreenResumed = false
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        isResumed = false
+        isScreenResumed = false
     }
 }

@@ -42,6 +42,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.multidex.MultiDex;
 
 import app.ads.InterstitialAdLoader;
 import app.ads.SplashNativeAdLoader;
@@ -55,12 +58,18 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsParams;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.norvozo.touchretouchremover.Subfile.ImagePicker;
 import com.norvozo.touchretouchremover.Subfile.ImagePickerInterface;
+import com.norvozo.touchretouchremover.activities.EditImageActivity;
+import com.norvozo.touchretouchremover.activities.SplashActivity;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,7 +169,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
         try {
             boolean onObjectRemoval = getIntent().getBooleanExtra("OBJECT_REMOVAL", false);
 
-            FirebaseMessaging.getInstance().a("all");
+            FirebaseMessaging.getInstance().subscribeToTopic("all");
 
             if (onObjectRemoval) {
                 //Package name field
@@ -259,7 +268,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
     }
 
     private boolean checkAndRequestPermissions() {
-        int writeExternalStoragePermission = b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeExternalStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (writeExternalStoragePermission != PackageManager.PERMISSION_GRANTED)
@@ -302,7 +311,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                 }
 
 
-                e.a.b_2.a(() -> {
+                Single.fromCallable(() -> {
                     Log.e("Jumping", "to load");
 
                     try {
@@ -319,8 +328,8 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                             File file = new File(picturePath);
                             String absolutePath = file.getAbsolutePath();
                             try {
-                                b.k.a.a_2 exif = new b.k.a.a_2(absolutePath);
-                                int orientation = exif.a("Orientation", 1);
+                                ExifInterface exif = new ExifInterface(absolutePath);
+                                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                                 Log.d("EXIF", "Exif: " + orientation);
                                 Matrix matrix = new Matrix();
                                 if (orientation == 6) {
@@ -350,9 +359,9 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                         Log.e("ExceptionO", "Error is " + e.getMessage());
                     }
                     return "1";
-                }).b(e.a.m.b_2.a()).a(e.a.f.b.a_2.a()).a(s -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                     Log.e("Jumping", "to result");
-                });
+                }, Throwable::printStackTrace);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -404,14 +413,14 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        b.p.a_2.d(this);
+        MultiDex.install(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_start);
 
         pref = new AppPrefs(this);
         firstAdLoad();
@@ -436,9 +445,9 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
         dialogopenSetting.setCancelable(true);
 
         try {
-            com.bumptech.glide.b_2.a(ActivityStart.this)
-                    .a(R.drawable.start_activity_image_new).a(j_2.b)
-                    .a(false).a(ivOwnAds);
+            com.bumptech.glide.Glide.with(ActivityStart.this)
+                    .load(R.drawable.start_activity_image_new).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(false).into(ivOwnAds);
         } catch (OutOfMemoryError | RuntimeException e) {
             e.printStackTrace();
             Log.e("ExceptionO", "Error is " + e.getMessage());
@@ -454,7 +463,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
         try {
             tinyDB.getInt("Remove_Ads");
 
-            e.a.b_2.a(() -> {
+            Single.fromCallable(() -> {
 
                 AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
@@ -513,7 +522,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                 } catch (Exception e) {
                 }
                 return "1";
-            }).b(e.a.m.b_2.a()).a(e.a.f.b.a_2.a()).a(s -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
 
             });
         } catch (OutOfMemoryError | RuntimeException e) {
@@ -669,7 +678,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
         Log.e("Aspect Ratio", String.valueOf(width > height ? (float) width / (float) height : (float) height / (float) width));
 
         Intent videoIntent = new Intent();
-        videoIntent.setClass(this, TouchRetouchActivity.class);
+        videoIntent.setClass(this, EditImageActivity.class);
         videoIntent.putExtra("pic", String.valueOf(mediaUri_));
         videoIntent.setData(mediaUri_);
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -679,6 +688,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
             }
         }
         btnGallery = null;
+        EditImageActivity.Companion.setImageUri(mediaUri_);
         startActivity(videoIntent);
     }
 
@@ -712,10 +722,10 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
 
     private void showDialogOK(String message, DialogInterface.OnClickListener okListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityStart.this);
-        builder.a(message);
-        builder.b("OK", okListener);
-        builder.a("Cancel", okListener);
-        AlertDialog create = builder.a();
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", okListener);
+        builder.setNegativeButton("Cancel", okListener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -746,7 +756,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                 }
                 pref.setPurchased(true);
                 Toast.makeText(this, "Success!", Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(this, FirstActivity.class));
+                startActivity(new Intent(this, SplashActivity.class));
             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                 // Handle an error caused by a user cancelling the purchase flow.
                 pref.setPurchased(false);
@@ -755,7 +765,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                 // Item already owned
                 pref.setPurchased(true);
-                startActivity(new Intent(this, FirstActivity.class));
+                startActivity(new Intent(this, SplashActivity.class));
 
             } else {
                 // Handle any other error codes.
@@ -833,8 +843,8 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                     File file = new File(picturePath);
                     String absolutePath = file.getAbsolutePath();
                     try {
-                        b.k.a.a_2 exif = new b.k.a.a_2(absolutePath);
-                        int orientation = exif.a("Orientation", 1);
+                        ExifInterface exif = new ExifInterface(absolutePath);
+                        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                         Log.d("EXIF", "Exif: " + orientation);
                         Matrix matrix = new Matrix();
                         if (orientation == 6) {

@@ -1,7 +1,5 @@
 package com.norvozo.touchretouchremover.adproviders;
 
-import builders.RequestBuilder;
-
 import adcallbacks.AppOpenAdLoadCallback;
 import adcallbacks.AppOpenAdShowCallback;
 
@@ -17,10 +15,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.AppStarter;
-import com.google.android.gms.internal.ads.p6_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.norvozo.touchretouchremover.R;
-
-import requests.AdLoadRequest;
 
 import java.util.Date;
 
@@ -32,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
-    public p6_2 appOpenAd;
+    public AppOpenAd appOpenAd;
     public AppOpenAdLoadCallback loadCallback;
 
     public final AppStarter application;
@@ -73,8 +70,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
             isLoading = true;
             loadCallback = new AppOpenAdLoadCallback(this);
 
-            RequestBuilder builder = new RequestBuilder(29);
-            AdLoadRequest request = new AdLoadRequest(builder);
+            AdRequest request = new AdRequest.Builder().build();
             // The request is sent only when an activity is tracked, because the ad unit id is read
             // from that activity's resources.
             Activity activity = currentActivity;
@@ -84,7 +80,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                     String adUnitId = resources.getString(R.string.appopen_ad_id);
                     if (adUnitId != null) {
                         Intrinsics.checkNotNull(loadCallback);
-                        p6_2.a(application, adUnitId, request, loadCallback);
+                        AppOpenAd.load(application, adUnitId, request, loadCallback);
                     }
                 }
             }
@@ -127,17 +123,17 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
             // Same window as loadAd: 4 * 60 * 60 * 1000 = 14,400,000 ms.
             if ((appOpenAd != null) && (new Date().getTime() - loadTime < (4 * 60 * 60 * 1000))) {
                 Log.d("AppOpenManager", "Will show ad.");
-                p6_2 ad = appOpenAd;
+                AppOpenAd ad = appOpenAd;
                 Intrinsics.checkNotNull(ad);
                 AppOpenAdShowCallback fullScreenContentCallback = new AppOpenAdShowCallback(this);
-                ad.b.t = fullScreenContentCallback;
+                ad.setFullScreenContentCallback(fullScreenContentCallback);
                 // Set before the show call so later calls are refused while it stays set.
                 adShowing = true;
                 Activity activity = currentActivity;
                 if (activity == null) return;
                 ad = appOpenAd;
                 Intrinsics.checkNotNull(ad);
-                ad.b(activity);
+                ad.show(activity);
             } else {
                 Log.d("AppOpenManager", "The app open ad is not ready yet.");
                 // A stale or missing ad starts a load, so a later foregrounding can show it.

@@ -73,26 +73,26 @@ public class ob_FCMService extends FirebaseMessagingService {
 
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                        notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                        notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 Bitmap image = BitmapFactory.decodeResource(this.getResources(), R.drawable.smallappicon);
 
-                builder.b(title);
-                builder.e(R.drawable.smallappicon);
-                builder.a(content);
-                builder.b(Color.WHITE);
-                builder.a(true);
+                builder.setContentTitle(title);
+                builder.setSmallIcon(R.drawable.smallappicon);
+                builder.setContentText(content);
+                builder.setColor(Color.WHITE);
+                builder.setAutoCancel(true);
                 NotificationCompat.BigPictureStyle bigpicturesty = new NotificationCompat.BigPictureStyle();
-                bigpicturesty.b(featureImage);
+                bigpicturesty.bigPicture(featureImage);
                 builder.setStyle(bigpicturesty);
                 builder.setLargeIcon(largeIcon);
 
-                builder.a(pendingIntent);
+                builder.setContentIntent(pendingIntent);
                 builder.setSound(alarmSound);
-                builder.c(title);
+                builder.setTicker(title);
                 builder.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             } else {
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -108,23 +108,23 @@ public class ob_FCMService extends FirebaseMessagingService {
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                         resultIntent, PendingIntent.FLAG_ONE_SHOT);
-                builder.b(title);
-                builder.e(R.drawable.smallappicon);
-                builder.a(content);
-                builder.b(Color.WHITE);
-                builder.a(true);
+                builder.setContentTitle(title);
+                builder.setSmallIcon(R.drawable.smallappicon);
+                builder.setContentText(content);
+                builder.setColor(Color.WHITE);
+                builder.setAutoCancel(true);
                 builder.setLargeIcon(largeIcon);
 
                 NotificationCompat.BigPictureStyle bigpicturesty = new NotificationCompat.BigPictureStyle();
-                bigpicturesty.b(featureImage);
+                bigpicturesty.bigPicture(featureImage);
                 builder.setStyle(bigpicturesty);
-                builder.a(pendingIntent);
+                builder.setContentIntent(pendingIntent);
                 builder.setSound(alarmSound);
                 builder.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
-                builder.d(android.app.Notification.PRIORITY_HIGH);
+                builder.setPriority(android.app.Notification.PRIORITY_HIGH);
             }
-            Notification notification = builder.a();
+            Notification notification = builder.build();
 
             notificationManager.notify(_id, notification);
         } catch (OutOfMemoryError | RuntimeException e) {
@@ -138,20 +138,20 @@ public class ob_FCMService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
-            Log.d("FirebaseMessageService", "From: " + remoteMessage.i());
-            if (remoteMessage.h().size() > 0) {
-                Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.h());
+            Log.d("FirebaseMessageService", "From: " + remoteMessage.getFrom());
+            if (remoteMessage.getData().size() > 0) {
+                Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.getData());
             }
-            if (remoteMessage.j() != null) {
-                Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.j().a());
+            if (remoteMessage.getNotification() != null) {
+                Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
             }
 
             // Any of these keys may be absent, which leaves the value null.
-            String message = remoteMessage.h().get("short_desc");
-            String link = remoteMessage.h().get("app_url");
-            String title = remoteMessage.h().get("title");
-            String feature = remoteMessage.h().get("feature");
-            String Largeicon = remoteMessage.h().get("icon");
+            String message = remoteMessage.getData().get("short_desc");
+            String link = remoteMessage.getData().get("app_url");
+            String title = remoteMessage.getData().get("title");
+            String feature = remoteMessage.getData().get("feature");
+            String Largeicon = remoteMessage.getData().get("icon");
 
             // Both images must be fetched before showNotification, which reads them from these
             // fields rather than from arguments.

@@ -1,0 +1,12 @@
+package rb;
+
+import com.norvozo.touchretouchremover.activities.LanguageActivity;
+
+import listeners.NativeAdFailedListener;
+import remove.unwanted.object.R;
+
+public class LanguageLargeAdCallback extends NativeAdFailedListener {
+    public LanguageLargeAdCallback(LanguageActivity activity) {
+        super(activity, R.id.layoutAdLarge);
+    }
+}

@@ -1,0 +1,12 @@
+package vb;
+
+import androidx.fragment.app.Fragment;
+
+import remove.unwanted.object.R;
+
+/** First onboarding page. */
+public class OnBoardingFirstFragment extends Fragment {
+    public OnBoardingFirstFragment() {
+        super(R.layout.fragment_onboarding_first);
+    }
+}

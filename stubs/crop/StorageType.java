@@ -1,0 +1,6 @@
+// Stand-in for the Croppy crop library's StorageType.
+package crop;
+
+public enum StorageType {
+    EXTERNAL
+}

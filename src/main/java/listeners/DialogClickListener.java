@@ -24,7 +24,7 @@ public class DialogClickListener implements View.OnClickListener {
                 Activity activity = (Activity) target;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_text) + "\n"
+                intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_text)
                         + activity.getString(R.string.store_url_prefix) + activity.getPackageName());
                 activity.startActivity(Intent.createChooser(intent, null));
                 break;

@@ -47,12 +47,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Holder
         holder.imgFlag.setImageResource(item.flagRes);
         holder.txtLanguage.setText(item.name);
         holder.radioSelected.setChecked(position == selected);
-        View.OnClickListener select = v -> {
+        holder.itemView.setOnClickListener(v -> {
             selected = holder.getAdapterPosition();
             notifyDataSetChanged();
-        };
-        holder.itemView.setOnClickListener(select);
-        holder.radioSelected.setOnClickListener(select);
+        });
     }
 
     @Override

@@ -5,8 +5,13 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-/** The update succeeds on the main looper, as soon as it runs; no consent form is required. */
+/**
+ * The update succeeds on the main looper, as soon as it runs; no consent form is required. Test
+ * code may set {@link #error}: updates then fail with it.
+ */
 public class ConsentInformation {
+    public static FormError error;
+
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
     }
@@ -18,6 +23,10 @@ public class ConsentInformation {
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                          OnConsentInfoUpdateSuccessListener onSuccess,
                                          OnConsentInfoUpdateFailureListener onFailure) {
-        new Handler(Looper.getMainLooper()).post(onSuccess::onConsentInfoUpdateSuccess);
+        FormError failure = error;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (failure != null) onFailure.onConsentInfoUpdateFailure(failure);
+            else onSuccess.onConsentInfoUpdateSuccess();
+        });
     }
 }

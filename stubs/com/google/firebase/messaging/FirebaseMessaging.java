@@ -1,6 +1,9 @@
 // Stand-in for Firebase (not served by the registries): plain local work, no network.
 package com.google.firebase.messaging;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
@@ -8,7 +11,10 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    /** No server to subscribe with: nothing to do. */
+    /** The topics subscribed to (no server: they are only kept here). */
+    public static final Set<String> subscribedTopics = new LinkedHashSet<>();
+
     public void subscribeToTopic(String topic) {
+        subscribedTopics.add(topic);
     }
 }

@@ -59,7 +59,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
     }
 
     public final void loadAd() {
-        if (!isLoading) {
+        if (!isLoading && currentActivity != null) {
             // A loaded ad stays usable for four hours
             if ((appOpenAd != null) && (new Date().getTime() - loadTime < ((4 * 60) * 60 * 1000))) {
                 return;

@@ -1,0 +1,171 @@
+package com.norvozo.touchretouchremover.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.core.content.ContextCompat;
+
+import com.AppStarter;
+import com.norvozo.touchretouchremover.customviews.EraserView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+
+import remove.unwanted.object.R;
+import remove.unwanted.object.databinding.ActivityEditImageBinding;
+import testing.ImageAppTest;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class EditImageActivityTest extends ImageAppTest {
+
+    private EditImageActivity openEditor(Bitmap image) throws IOException {
+        EditImageActivity.Companion.setImageUri(Uri.fromFile(write(pictures("in.png"), image)));
+        EditImageActivity editor = open(EditImageActivity.class);
+        waitFor(() -> editor.getBinding().editableImg.getDrawable() != null);
+        return editor;
+    }
+
+    private static Bitmap shown(EditImageActivity editor) {
+        return ((BitmapDrawable) editor.getBinding().editableImg.getDrawable()).getBitmap();
+    }
+
+    /** A finger stroke along row y of the image from x0 to x1 (the view maps touches back to pixels). */
+    private static void stroke(EraserView eraser, float x0, float x1, float y) {
+        float scale = EraserView.maskBitmapScale;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float x = action == MotionEvent.ACTION_DOWN ? x0 : x1;
+            eraser.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    x * scale + eraser.offsetX, y * scale + eraser.offsetY, 0));
+        }
+    }
+
+    @Test
+    public void pickedColourClearsPixelsWithinDistance50AndAddsAStep() throws Exception {
+        int picked = Color.rgb(200, 0, 0);
+        Bitmap image = filled(4, 1, Color.BLUE);
+        image.setPixel(0, 0, picked);
+        image.setPixel(1, 0, Color.rgb(200, 0, 50));
+        image.setPixel(2, 0, Color.rgb(200, 0, 51));
+        EditImageActivity editor = openEditor(image);
+        assertEquals(0.0, editor.colorDistance(picked, picked), 0);
+        assertEquals(50.0, editor.colorDistance(picked, Color.rgb(200, 0, 50)), 0);
+
+        editor.getBinding().manualBtn.performClick();
+        editor.getBinding().colorPickerView.fireColorListener(picked, true);
+        waitFor(() -> editor.getEditCount() == 1);
+        Bitmap result = editor.getCurrentBitmap();
+        assertEquals(Color.TRANSPARENT, result.getPixel(0, 0));
+        assertEquals(Color.TRANSPARENT, result.getPixel(1, 0));
+        assertEquals(Color.rgb(200, 0, 51), result.getPixel(2, 0));
+        assertEquals(Color.BLUE, result.getPixel(3, 0));
+        assertEquals(2, editor.getRedoStack().size());
+        assertSame(result, shown(editor));
+    }
+
+    @Test
+    public void seekBarBlursForwardAndShowsTheUnblurredImageBack() throws Exception {
+        EditImageActivity editor = openEditor(filled(20, 20, Color.BLUE));
+        ActivityEditImageBinding views = editor.getBinding();
+        views.smoothBtn.performClick();
+        assertEquals(View.VISIBLE, views.seekBar.getVisibility());
+        SeekBar.OnSeekBarChangeListener slider = shadowOf(views.seekBar).getOnSeekBarChangeListener();
+
+        views.seekBar.setProgress(5);
+        slider.onStopTrackingTouch(views.seekBar);
+        // Robolectric runs RenderScript as a no-op, so the blurred pixels are not checked
+        assertEquals(1, editor.getEditCount());
+        assertSame(editor.getRedoStack().get(1), shown(editor));
+        assertNotSame(editor.getCurrentBitmap(), shown(editor));
+        views.seekBar.setProgress(2);
+        slider.onStopTrackingTouch(views.seekBar);
+        assertSame(editor.getCurrentBitmap(), shown(editor));
+    }
+
+    @Test
+    public void eraserStrokeClearsThePixelsUnderItWhenTheFingerLifts() throws Exception {
+        EditImageActivity editor = openEditor(filled(200, 200, Color.BLUE));
+        stroke(editor.getBinding().eraserView, 0, 199, 100);
+        Bitmap result = editor.getCurrentBitmap();
+        assertEquals(0, Color.alpha(result.getPixel(100, 100)));
+        assertEquals(Color.BLUE, result.getPixel(100, 10));
+        assertEquals(1, editor.getEditCount());
+        assertEquals(2, editor.getRedoStack().size());
+        assertSame(result, shown(editor));
+    }
+
+    @Test
+    public void undoAndRedoWalkTheHistoryAndStopAtItsEnds() throws Exception {
+        EditImageActivity editor = openEditor(filled(200, 200, Color.BLUE));
+        stroke(editor.getBinding().eraserView, 0, 199, 100);
+        Bitmap original = editor.getRedoStack().get(0);
+        Bitmap erased = editor.getRedoStack().get(1);
+        View undo = editor.getBinding().undoBtn;
+        View redo = editor.getBinding().redoBtn;
+
+        redo.performClick();
+        assertSame(erased, editor.getCurrentBitmap());
+        undo.performClick();
+        assertSame(original, shown(editor));
+        undo.performClick();
+        assertEquals(0, editor.getEditCount());
+        assertSame(original, editor.getCurrentBitmap());
+        redo.performClick();
+        assertSame(erased, shown(editor));
+    }
+
+    @Test
+    public void saveWritesAPngWithOffWhiteTransparentAndOpensItsPreview() throws Exception {
+        int offWhite = ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.offwhite);
+        Bitmap image = filled(2, 1, offWhite);
+        image.setPixel(1, 0, offWhite - 1);
+        EditImageActivity editor = openEditor(image);
+        editor.getBinding().saveBtn.performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        assertEquals(PreviewActivity.class.getName(), started[0].getComponent().getClassName());
+
+        File[] saved = pictures("Object Remover").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("Image-\\d+\\.png"));
+        Bitmap result = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(Color.TRANSPARENT, result.getPixel(0, 0));
+        assertEquals(offWhite - 1, result.getPixel(1, 0));
+        assertEquals(saved[0].getName(), PreviewActivity.Companion.getPreviewUri().getLastPathSegment());
+    }
+
+    @Test
+    public void backAsksToDiscardAndTheGalleryButtonLeaves() throws Exception {
+        EditImageActivity editor = openEditor(filled(4, 4, Color.BLUE));
+        editor.getBinding().backpressBtn.performClick();
+        Dialog discard = ShadowDialog.getLatestDialog();
+        discard.findViewById(R.id.cancelBtn).performClick();
+        assertFalse(discard.isShowing());
+        assertFalse(editor.isFinishing());
+        editor.getBinding().backpressBtn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deleteBtn).performClick();
+        assertTrue(editor.isFinishing());
+
+        EditImageActivity other = openEditor(filled(4, 4, Color.BLUE));
+        other.getBinding().galleryBtn.performClick();
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void nativeAdFollowsRemoveBGNative() {
+        checkNativeAd(EditImageActivity.class, AppStarter.adsConfig.getRemoveBGNative());
+    }
+}

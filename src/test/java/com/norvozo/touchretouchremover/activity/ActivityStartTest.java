@@ -1,0 +1,311 @@
+package com.norvozo.touchretouchremover.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.exifinterface.media.ExifInterface;
+
+import app.ads.InterstitialAdLoader;
+import app.ads.SplashNativeAdLoader;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.norvozo.touchretouchremover.activities.EditImageActivity;
+import com.norvozo.touchretouchremover.activities.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import remove.unwanted.object.R;
+import testing.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ActivityStartTest.PlatformMedia.class)
+public class ActivityStartTest extends AppTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshAds() throws Exception {
+        for (Class<?> loader : new Class<?>[]{InterstitialAdLoader.class, SplashNativeAdLoader.class}) {
+            java.lang.reflect.Field instance = loader.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        InterstitialAdLoader.admobErrorCount = InterstitialAdLoader.facebookErrorCount = 0;
+    }
+
+    @After
+    public void resetStatics() {
+        ApplicationController.AdMob_Interstitial_Main = null;
+        ApplicationController.facebook_inter = null;
+        BillingClient.placedSkus.clear();
+        EditImageActivity.Companion.setImageUri(null);
+    }
+
+    @Test
+    public void interstitialFallsBackFromAdMobToFacebook() {
+        ApplicationController.AdMob_Interstitial_Main = "";
+        ApplicationController.facebook_inter = "fb-placement";
+        InterstitialAdLoader.facebookErrorCount = 3;
+        open(ActivityStart.class);
+        idle(500);
+        assertEquals(1, InterstitialAdLoader.admobErrorCount);
+        assertEquals(0, InterstitialAdLoader.facebookErrorCount);
+    }
+
+    @Test
+    public void interstitialFallbackStopsAfterSixthFailureInARow() {
+        ApplicationController.AdMob_Interstitial_Main = "";
+        ApplicationController.facebook_inter = "";
+        open(ActivityStart.class);
+        idle(2000);
+        assertEquals(6, InterstitialAdLoader.admobErrorCount);
+        assertEquals(5, InterstitialAdLoader.facebookErrorCount);
+    }
+
+    @Test
+    public void showsSplashNativeAdOnlyWhenOneWasLoaded() {
+        SplashNativeAdLoader.getInstance(app).loadSplashAd(app, ""); // no fill
+        idle(100);
+        ActivityStart start = open(ActivityStart.class);
+        idle(3500);
+        assertEquals(View.VISIBLE, start.findViewById(R.id.linner_image_start_activity).getVisibility());
+        assertEquals(View.GONE, start.findViewById(R.id.frame_native).getVisibility());
+
+        SplashNativeAdLoader.getInstance(app).loadSplashAd(app, "native-unit");
+        idle(100);
+        start = open(ActivityStart.class);
+        idle(2000);
+        assertEquals(View.GONE, start.findViewById(R.id.linner_image_start_activity).getVisibility());
+        assertEquals(View.VISIBLE, start.findViewById(R.id.frame_native).getVisibility());
+        assertEquals("Test ad", ((TextView) start.findViewById(R.id.ad_headline)).getText().toString());
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private boolean purchased() {
+        return app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getBoolean("purchased", false);
+    }
+
+    @Test
+    public void secondRunOffersRemoveAds() {
+        open(ActivityStart.class);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ApplicationController.appRunningCount = 2; // what AppStarter counts on the second run
+        open(ActivityStart.class);
+        assertEquals(0, ApplicationController.appRunningCount);
+        Dialog offer = shownDialog();
+        offer.findViewById(R.id.btn_no).performClick();
+        assertFalse(offer.isShowing());
+
+        ApplicationController.appRunningCount = 2;
+        open(ActivityStart.class);
+        shownDialog().findViewById(R.id.btn_yes).performClick();
+        idle(200);
+        assertEquals("Coming Soon .. ", ShadowToast.getTextOfLatestToast());
+
+        BillingClient.placedSkus.add(new SkuDetails(ActivityStart.PRODUCT_ID));
+        ApplicationController.appRunningCount = 2;
+        ActivityStart start = open(ActivityStart.class);
+        shownDialog().findViewById(R.id.btn_yes).performClick();
+        idle(200); // the stand-in's flow ends cancelled
+        assertFalse(purchased());
+        assertFalse(start.isFinishing());
+    }
+
+    @Test
+    public void purchaseResultMarksAppPurchased() throws Exception {
+        ActivityStart start = open(ActivityStart.class);
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        start.onPurchasesUpdated(ok, Collections.singletonList(new Purchase("{\"purchaseState\":4}", "")));
+        assertFalse(purchased());
+        assertFalse(start.isFinishing());
+
+        start.onPurchasesUpdated(ok, Collections.singletonList(new Purchase("{\"purchaseState\":0,\"acknowledged\":false,\"purchaseToken\":\"t\"}", "")));
+        assertTrue(purchased());
+        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void backAsksForRatingUntilRated() {
+        ActivityStart start = open(ActivityStart.class);
+        start.onBackPressed();
+        assertFalse(start.isFinishing());
+        Dialog rating = shownDialog();
+        RatingBar stars = rating.findViewById(R.id.rating_bar);
+
+        stars.setRating(5);
+        Intent store = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
+
+        stars.setRating(3);
+        assertFalse(rating.isShowing());
+        assertEquals(app.getString(R.string.thanks_for_ratting), ShadowToast.getTextOfLatestToast());
+
+        start.onBackPressed();
+        assertTrue(start.isFinishing());
+    }
+
+    /** Leaves MediaStore.Images.Media.getBitmap to the platform (Robolectric's shadow returns a blank bitmap). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PlatformMedia {
+    }
+
+    /** The gallery's answer: one picked image, its file path in the DATA column. */
+    public static class Gallery extends ContentProvider {
+        static File picked;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picked.getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(picked, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A 40x20 JPEG, left half red, right half blue, with the EXIF orientation. */
+    private File photo(int orientation) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(0, 0, 20, 20);
+        canvas.drawColor(Color.RED);
+        File file = new File(app.getCacheDir(), "photo" + orientation + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+        return file;
+    }
+
+    private static boolean red(Bitmap bitmap, int x, int y) {
+        int pixel = bitmap.getPixel(x, y);
+        return Color.red(pixel) > 200 && Color.blue(pixel) < 60;
+    }
+
+    @Test
+    public void galleryPickIsTurnedUprightAndOpenedInEditor() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, "t4.gallery");
+        ActivityStart start = open(ActivityStart.class);
+        idle(200);
+        View gallery = start.findViewById(R.id.gallery);
+        gallery.performClick();
+        assertEquals(1000, shadowOf(start).getLastRequestedPermission().requestCode);
+        assertNotEquals(Intent.ACTION_CHOOSER, nextStarted().getAction()); // the permission request
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start.onRequestPermissionsResult(1000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        // EXIF orientation, a point of the saved image that must be red, the saved width and height
+        int[][] cases = {{6, 10, 5, 20, 40}, {3, 35, 10, 40, 20}, {8, 10, 35, 20, 40}};
+        for (int[] c : cases) {
+            Intent chooser = c[0] == 6 ? nextStarted() : clickAndGetChooser(gallery);
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+            Gallery.picked = photo(c[0]);
+            shadowOf(start).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://t4.gallery/1")));
+            Intent editor = null;
+            for (int i = 0; i < 100 && editor == null; i++) {
+                idle(50);
+                editor = nextStarted();
+            }
+            assertNotNull(editor);
+            assertEquals(EditImageActivity.class.getName(), editor.getComponent().getClassName());
+            assertEquals(editor.getData(), EditImageActivity.Companion.getImageUri());
+            File saved = new File(editor.getData().getPath());
+            assertEquals("removertemp", saved.getParentFile().getName());
+            Bitmap upright;
+            try (FileInputStream in = new FileInputStream(saved)) {
+                upright = BitmapFactory.decodeStream(in);
+            }
+            assertEquals(c[3], upright.getWidth());
+            assertEquals(c[4], upright.getHeight());
+            assertTrue("orientation " + c[0], red(upright, c[1], c[2]));
+        }
+    }
+
+    private static Intent clickAndGetChooser(View gallery) {
+        gallery.performClick();
+        return nextStarted();
+    }
+}

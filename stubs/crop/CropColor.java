@@ -1,10 +1,8 @@
-// Stand-in for the Croppy crop library's CropColor: the colour resource of the crop screen.
+// Stand-in for the Croppy crop library's CropColor: the colour resource of the crop screen, which
+// this crop screen does not use.
 package crop;
 
 public class CropColor {
-    public final int colorRes;
-
     public CropColor(int colorRes) {
-        this.colorRes = colorRes;
     }
 }

@@ -9,13 +9,11 @@ public class CropConfig {
     public static class CropRequest implements Parcelable {
         public final Uri sourceUri;
         public final Uri destinationUri;
-        public final CropColor cropColor;
         public final int requestCode = 102;
 
         public CropRequest(Uri sourceUri, Uri destinationUri, CropColor cropColor) {
             this.sourceUri = sourceUri;
             this.destinationUri = destinationUri;
-            this.cropColor = cropColor;
         }
 
         @Override
@@ -27,14 +25,13 @@ public class CropConfig {
         public void writeToParcel(Parcel out, int flags) {
             out.writeParcelable(sourceUri, flags);
             out.writeParcelable(destinationUri, flags);
-            out.writeInt(cropColor.colorRes);
         }
 
         public static final Creator<CropRequest> CREATOR = new Creator<CropRequest>() {
             @Override
             public CropRequest createFromParcel(Parcel in) {
                 ClassLoader loader = Uri.class.getClassLoader();
-                return new CropRequest(in.readParcelable(loader), in.readParcelable(loader), new CropColor(in.readInt()));
+                return new CropRequest(in.readParcelable(loader), in.readParcelable(loader), null);
             }
 
             @Override

@@ -1,14 +1,13 @@
-// Stand-in for the Croppy crop library's FileDestination: where and under which name the crop goes.
+// Stand-in for the Croppy crop library's FileDestination: the name the crop goes under.
 package storage;
 
 import crop.StorageType;
 
 public class FileDestination {
-    public final StorageType type;
     public final String name;
 
+    // type: EXTERNAL, the only one (see FileUtils).
     public FileDestination(StorageType type, String name) {
-        this.type = type;
         this.name = name;
     }
 }

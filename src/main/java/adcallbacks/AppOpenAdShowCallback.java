@@ -1,6 +1,5 @@
 package adcallbacks;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.norvozo.touchretouchremover.adproviders.AppOpenManager;
 
@@ -17,10 +16,5 @@ public class AppOpenAdShowCallback extends FullScreenContentCallback {
         manager.appOpenAd = null;
         AppOpenManager.adShowing = false;
         manager.loadAd();
-    }
-
-    @Override
-    public void onAdFailedToShowFullScreenContent(AdError error) {
-        onAdDismissedFullScreenContent();
     }
 }

@@ -25,8 +25,4 @@ public class NativeAdConfig {
     public String getColor() {
         return color;
     }
-
-    public void setColor(String color) {
-        this.color = color;
-    }
 }

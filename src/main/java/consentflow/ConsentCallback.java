@@ -14,6 +14,6 @@ public class ConsentCallback implements ConsentInformation.OnConsentInfoUpdateSu
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        activity.runOnUiThread(activity::initializeAds);
+        activity.initializeAds();
     }
 }

@@ -14,6 +14,6 @@ public class ConsentErrorListener implements ConsentInformation.OnConsentInfoUpd
 
     @Override
     public void onConsentInfoUpdateFailure(FormError formError) {
-        activity.runOnUiThread(activity::initializeAds);
+        activity.initializeAds();
     }
 }

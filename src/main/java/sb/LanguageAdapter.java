@@ -18,7 +18,7 @@ import wb.LanguageItem;
 /** Language list with one selected row, the stored language at first. */
 public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Holder> {
     private final List<LanguageItem> items;
-    public int selected = 0;
+    private int selected = 0;
 
     public LanguageAdapter(List<LanguageItem> items) {
         this.items = items;

@@ -22,7 +22,6 @@ import crop.CropConfig;
 public class CroppyActivity extends Activity {
     public Rect cropRect;
     public Button applyButton;
-    public Button cancelButton;
     private CropConfig.CropRequest request;
     private Bitmap source;
 
@@ -44,7 +43,7 @@ public class CroppyActivity extends Activity {
         image.setImageBitmap(source);
         root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout buttons = new LinearLayout(this);
-        cancelButton = new Button(this);
+        Button cancelButton = new Button(this);
         cancelButton.setText("Cancel");
         cancelButton.setOnClickListener(v -> {
             setResult(RESULT_CANCELED);

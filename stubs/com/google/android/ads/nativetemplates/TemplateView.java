@@ -20,10 +20,6 @@ public class TemplateView extends FrameLayout {
     private final TextView body;
     private final Button callToAction;
 
-    public TemplateView(Context context) {
-        this(context, null);
-    }
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout column = new LinearLayout(context);

@@ -2,24 +2,17 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A banner: the same fill rule as the other ads. */
+/** A banner. Nothing sets its ad unit id here, so by the fill rule a load answers no fill. */
 public class AdView extends FrameLayout {
-    private String adUnitId;
     private AdListener listener;
-
-    public AdView(Context context) {
-        super(context);
-    }
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -27,9 +20,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.answer(adUnitId, () -> {
-            if (listener != null) listener.onAdLoaded();
-        }, () -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdFailedToLoad(AdRequest.noFill());
         });
     }

@@ -221,7 +221,6 @@ class SplashActivity : BaseActivity() {
                 .postDelayed(
                     {
                         binding?.tvLoading?.visibility = View.VISIBLE
-                        if (AdManager.instance == null) AdManager.instance = AdManager()
                         AdManager.preload(this@SplashActivity)
                         startLoading()
                     },

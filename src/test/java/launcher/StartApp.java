@@ -45,8 +45,8 @@ public class StartApp {
             last = Robolectric.buildActivity(type, intent).setup().get();
             System.out.println("Activity reached: " + type.getName());
             intent = null;
-            // give the app up to ten seconds to move on, as the phone's main thread would
-            for (int step = 0; step < 100 && intent == null; step++) {
+            // give the app up to ten seconds (real time: it loads on its own threads) to move on
+            for (long end = System.nanoTime() + 10_000_000_000L; intent == null && System.nanoTime() < end; ) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 intent = shadowOf(app).getNextStartedActivity();

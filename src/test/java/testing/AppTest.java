@@ -1,9 +1,9 @@
 package testing;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import org.junit.After;
@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** Creates, starts and resumes the screen with the intent, as the system does. */
-    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+    /** Creates, starts and resumes the screen, as the system does; the controller moves it on. */
+    protected <T extends Activity> ActivityController<T> openController(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         opened.add(controller);
-        return controller.setup().get();
+        return controller.setup();
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        return openController(type, intent).get();
     }
 
     protected <T extends Activity> T open(Class<T> type) {
@@ -53,11 +58,30 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Leaves the active network without Wi-Fi or cellular, which the screens take as offline. */
-    protected static void offline() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+    /** The class name of the activity the intent starts. */
+    protected static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** Idles until the condition holds: background threads need real time (at most 20 s of it). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) idle(50);
+    }
+
+    /** Idles until the app (maybe from a background thread) starts an activity; returns it, or null. */
+    protected static Intent waitForStarted() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        return started[0];
+    }
+
+    /** The active network gets Wi-Fi (online), or no transport (what the screens take as offline). */
+    protected static void network(boolean wifi) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (wifi) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), caps);
     }
 
     @After

@@ -8,16 +8,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
 
 import com.AppStarter;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lyrebirdstudio.croppylib.main.CroppyActivity;
 import com.norvozo.touchretouchremover.activities.CameraActivity;
 import com.norvozo.touchretouchremover.activities.EditImageActivity;
@@ -30,20 +30,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import config.NativeAdConfig;
 import helpers.AdManager;
 import remove.unwanted.object.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Screens that work on image files: a media store, images the test writes, the network, the crop screen. */
@@ -64,7 +65,20 @@ public abstract class ImageAppTest extends AppTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getLastPathSegment().matches("\\d+")) { // one row, as a gallery pick gives it
+                selection = "_id = ?";
+                args = new String[]{uri.getLastPathSegment()};
+            }
             return db.query("images", projection, selection, args, null, null, order);
+        }
+
+        /** The row's image file. */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor row = query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                row.moveToFirst();
+                return ParcelFileDescriptor.open(new File(row.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+            }
         }
 
         @Override
@@ -118,6 +132,20 @@ public abstract class ImageAppTest extends AppTest {
         AdManager.instance = null;
     }
 
+    /** Whether the interstitial loaded before the test has been shown (the stand-in shows it once). */
+    protected static boolean interstitialShown() {
+        InterstitialAd ad = ReflectionHelpers.getStaticField(AdManager.class, "interstitialAd");
+        return !ad.isLoaded();
+    }
+
+    /** The screen's back button leaves it through the interstitial. */
+    protected void checkBackThroughInterstitial(Class<? extends Activity> screen, int backButton) {
+        Activity activity = open(screen);
+        activity.findViewById(backButton).performClick();
+        assertTrue(interstitialShown());
+        assertTrue(activity.isFinishing());
+    }
+
     /** The file under the public Pictures folder. */
     protected static File pictures(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
@@ -129,11 +157,11 @@ public abstract class ImageAppTest extends AppTest {
         return bitmap;
     }
 
-    /** Writes the bitmap as a PNG (whatever the name says). */
+    /** Writes the bitmap as a JPEG when the name ends in .jpg, else as a PNG. */
     protected static File write(File file, Bitmap bitmap) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(file.getName().endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
@@ -150,22 +178,9 @@ public abstract class ImageAppTest extends AppTest {
         return file;
     }
 
-    /** The active network gets Wi-Fi (online), or no transport (offline). */
-    protected static void network(boolean wifi) {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        if (wifi) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), caps);
-    }
-
-    /** Idles until the condition holds (background threads need real time), at most 10 s. */
-    protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) idle(50);
-    }
-
     /** Applies the crop screen the app started (whole image) and gives back its result. */
     protected static Intent cropWhole(Intent cropRequest) {
-        assertEquals(CroppyActivity.class.getName(), cropRequest.getComponent().getClassName());
+        assertEquals(CroppyActivity.class.getName(), screen(cropRequest));
         ActivityController<CroppyActivity> crop = Robolectric.buildActivity(CroppyActivity.class, cropRequest).setup();
         crop.get().applyButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop.get()).getResultCode());

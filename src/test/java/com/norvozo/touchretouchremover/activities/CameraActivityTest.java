@@ -26,7 +26,7 @@ public class CameraActivityTest extends ImageAppTest {
         assertEquals(CameraActivity.imageUri, ((CropConfig.CropRequest) crop.getParcelableExtra("KEY_CROP_REQUEST")).sourceUri);
         Intent result = cropWhole(crop);
         shadowOf(camera).receiveResult(crop, Activity.RESULT_OK, result);
-        assertEquals(EditImageActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(EditImageActivity.class.getName(), screen(nextStarted()));
         assertEquals(result.getData(), EditImageActivity.Companion.getImageUri());
         assertTrue(camera.isFinishing());
     }

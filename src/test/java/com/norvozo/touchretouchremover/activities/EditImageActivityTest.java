@@ -1,7 +1,6 @@
 package com.norvozo.touchretouchremover.activities;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -134,9 +133,7 @@ public class EditImageActivityTest extends ImageAppTest {
         image.setPixel(1, 0, offWhite - 1);
         EditImageActivity editor = openEditor(image);
         editor.getBinding().saveBtn.performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        assertEquals(PreviewActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(PreviewActivity.class.getName(), screen(waitForStarted()));
 
         File[] saved = pictures("Object Remover").listFiles();
         assertEquals(1, saved.length);

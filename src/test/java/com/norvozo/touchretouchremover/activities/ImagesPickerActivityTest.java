@@ -40,12 +40,13 @@ public class ImagesPickerActivityTest extends ImageAppTest {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(interstitialShown());
         Intent crop = nextStarted();
         CropConfig.CropRequest request = crop.getParcelableExtra("KEY_CROP_REQUEST");
         assertEquals(Uri.fromFile(newest), request.sourceUri);
         Intent result = cropWhole(crop);
         shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, result);
-        assertEquals(EditImageActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(EditImageActivity.class.getName(), screen(nextStarted()));
         Uri cropped = EditImageActivity.Companion.getImageUri();
         assertEquals(result.getData(), cropped);
         int pixel = BitmapFactory.decodeFile(cropped.getPath()).getPixel(15, 10);
@@ -54,9 +55,7 @@ public class ImagesPickerActivityTest extends ImageAppTest {
 
     @Test
     public void backLeavesThroughTheInterstitial() {
-        ImagesPickerActivity picker = open(ImagesPickerActivity.class);
-        picker.findViewById(R.id.backpressBtn).performClick();
-        assertTrue(picker.isFinishing());
+        checkBackThroughInterstitial(ImagesPickerActivity.class, R.id.backpressBtn);
     }
 
     @Test

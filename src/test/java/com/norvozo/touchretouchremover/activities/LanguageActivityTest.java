@@ -39,10 +39,6 @@ public class LanguageActivityTest extends AppTest {
         return ((RadioButton) list.getChildAt(row).findViewById(R.id.radioSelected)).isChecked();
     }
 
-    private static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     @Test
     public void tappedLanguageIsSavedAndOnboardingOpens() {
         prefs.edit().putString("Language", "es").apply();
@@ -112,7 +108,7 @@ public class LanguageActivityTest extends AppTest {
         Analytics.config.put("lang_native_size", "small");
         assertEquals(View.GONE, open(LanguageActivity.class).findViewById(R.id.layoutAd).getVisibility());
         AppStarter.isPremium = false;
-        offline();
+        network(false);
         assertEquals(View.GONE, open(LanguageActivity.class).findViewById(R.id.layoutAd).getVisibility());
     }
 }

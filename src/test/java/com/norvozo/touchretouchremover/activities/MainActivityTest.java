@@ -44,10 +44,6 @@ public class MainActivityTest extends AppTest {
         return nextStarted();
     }
 
-    private static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     /** Runs the drawer's slide: it moves only when drawn, and Robolectric does not draw. */
     private static void frames(Activity activity) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
@@ -205,7 +201,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void nativeAdHiddenOffline() {
-        offline();
+        network(false);
         MainActivity main = open(MainActivity.class);
         assertEquals(View.GONE, main.findViewById(R.id.layoutAdLarge).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.imgGirl).getVisibility());

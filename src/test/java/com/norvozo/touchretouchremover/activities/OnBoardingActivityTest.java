@@ -25,7 +25,7 @@ public class OnBoardingActivityTest extends AppTest {
     /** Onboarding has ended: remembered, and Main opened in its place. */
     private static void assertEnded(OnBoardingActivity onBoarding) {
         assertTrue(new AppPreferences(RuntimeEnvironment.getApplication()).sharedPreferences.getBoolean("isChecked", false));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), screen(nextStarted()));
         assertTrue(onBoarding.isFinishing());
     }
 
@@ -55,7 +55,7 @@ public class OnBoardingActivityTest extends AppTest {
     public void backOpensMainOrClosesAppOnceMainAdLoaded() {
         OnBoardingActivity onBoarding = open(OnBoardingActivity.class);
         onBoarding.onBackPressed();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), screen(nextStarted()));
         assertTrue(onBoarding.isFinishing());
         MainActivity.Companion.setAdLoaded(true);
         OnBoardingActivity again = open(OnBoardingActivity.class);
@@ -69,7 +69,7 @@ public class OnBoardingActivityTest extends AppTest {
         OnBoardingActivity onBoarding = open(OnBoardingActivity.class);
         assertEquals(View.GONE, onBoarding.findViewById(R.id.layoutShimmer).getVisibility());
         assertEquals(View.VISIBLE, onBoarding.findViewById(R.id.adTemplate).getVisibility());
-        offline();
+        network(false);
         assertEquals(View.GONE, open(OnBoardingActivity.class).findViewById(R.id.layoutAd).getVisibility());
     }
 }

@@ -120,7 +120,7 @@ public class PremiumActivityTest extends AppTest {
         idle(3100);
         premium.binding.crossTwo.performClick();
         idle(100);
-        assertEquals(LanguageActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LanguageActivity.class.getName(), screen(nextStarted()));
         assertEquals("splash", OnBoardingActivity.Companion.getOrigin());
         assertTrue(premium.isFinishing());
 
@@ -128,7 +128,7 @@ public class PremiumActivityTest extends AppTest {
                 .edit().putBoolean("isChecked", true).commit();
         openFromSplash(true).onBackPressed();
         idle(100);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), screen(nextStarted()));
     }
 
     @Test

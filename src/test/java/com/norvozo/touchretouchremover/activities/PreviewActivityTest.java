@@ -62,9 +62,7 @@ public class PreviewActivityTest extends ImageAppTest {
 
     @Test
     public void backLeavesThroughTheInterstitial() {
-        PreviewActivity preview = open(PreviewActivity.class);
-        preview.findViewById(R.id.backpress_btn).performClick();
-        assertTrue(preview.isFinishing());
+        checkBackThroughInterstitial(PreviewActivity.class, R.id.backpress_btn);
     }
 
     @Test

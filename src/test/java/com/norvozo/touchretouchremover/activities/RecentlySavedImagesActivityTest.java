@@ -1,5 +1,6 @@
 package com.norvozo.touchretouchremover.activities;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.AppStarter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -41,35 +42,30 @@ public class RecentlySavedImagesActivityTest extends ImageAppTest {
 
         RecyclerView list = recent.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(interstitialShown());
         assertEquals(Uri.fromFile(newest), PreviewActivity.Companion.getPreviewUri());
-        assertEquals(PreviewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(PreviewActivity.class.getName(), screen(nextStarted()));
     }
 
     @Test
     public void showsTheEmptyPictureAndRescansOnReturn() throws Exception {
-        ActivityController<RecentlySavedImagesActivity> screen =
-                Robolectric.buildActivity(RecentlySavedImagesActivity.class).setup();
-        try {
-            RecentlySavedImagesActivity recent = screen.get();
-            assertEquals(View.VISIBLE, recent.findViewById(R.id.no_files_img).getVisibility());
-            assertEquals(View.VISIBLE, recent.findViewById(R.id.no_file_txt).getVisibility());
-            assertEquals(0, listed(recent));
+        ActivityController<RecentlySavedImagesActivity> screen = openController(RecentlySavedImagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecentlySavedImagesActivity.class));
+        RecentlySavedImagesActivity recent = screen.get();
+        assertEquals(View.VISIBLE, recent.findViewById(R.id.no_files_img).getVisibility());
+        assertEquals(View.VISIBLE, recent.findViewById(R.id.no_file_txt).getVisibility());
+        assertEquals(0, listed(recent));
 
-            addImage(pictures("Object Remover/Image-1.png"), image, 100);
-            screen.pause().stop().restart().start().resume();
-            assertEquals(1, listed(recent));
-            assertEquals(View.GONE, recent.findViewById(R.id.no_files_img).getVisibility());
-            assertEquals(View.GONE, recent.findViewById(R.id.no_file_txt).getVisibility());
-        } finally {
-            screen.pause().stop().destroy();
-        }
+        addImage(pictures("Object Remover/Image-1.png"), image, 100);
+        screen.pause().stop().restart().start().resume();
+        assertEquals(1, listed(recent));
+        assertEquals(View.GONE, recent.findViewById(R.id.no_files_img).getVisibility());
+        assertEquals(View.GONE, recent.findViewById(R.id.no_file_txt).getVisibility());
     }
 
     @Test
     public void backLeavesThroughTheInterstitial() {
-        RecentlySavedImagesActivity recent = open(RecentlySavedImagesActivity.class);
-        recent.findViewById(R.id.backpress_btn).performClick();
-        assertTrue(recent.isFinishing());
+        checkBackThroughInterstitial(RecentlySavedImagesActivity.class, R.id.backpress_btn);
     }
 
     @Test

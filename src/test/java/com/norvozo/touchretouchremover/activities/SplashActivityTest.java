@@ -31,26 +31,16 @@ public class SplashActivityTest extends AppTest {
         ConsentInformation.error = null;
     }
 
-    /** Idles until the app starts a screen: the splash loads on its own thread for about 1.5 s. */
-    private static Intent next() {
-        Intent next = nextStarted();
-        for (int step = 0; next == null && step < 200; step++) {
-            idle(500);
-            next = nextStarted();
-        }
-        return next;
-    }
-
     /** Opens the premium offer as started and leaves it by its cross, shown after the delay. */
     private Intent leaveOffer(Intent offer) {
-        assertEquals(PremiumActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals(PremiumActivity.class.getName(), screen(offer));
         assertTrue(offer.getBooleanExtra("fromSplash", false));
         PremiumActivity premium = open(PremiumActivity.class, offer);
         idle(3000);
         View cross = premium.findViewById(R.id.crossTwo);
         assertEquals(View.VISIBLE, cross.getVisibility());
         cross.performClick();
-        return next();
+        return waitForStarted();
     }
 
     @Test
@@ -58,12 +48,12 @@ public class SplashActivityTest extends AppTest {
         SplashActivity splash = open(SplashActivity.class);
         ImageView logo = splash.findViewById(R.id.icLogo);
         assertTrue(logo.getDrawable() instanceof AnimatedVectorDrawableCompat);
-        Intent offer = next();
+        Intent offer = waitForStarted();
         assertTrue(splash.getAdsInitialized());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.tvLoading).getVisibility());
         assertEquals(100, ((LinearProgressIndicator) splash.findViewById(R.id.progressBar)).getProgress());
         assertTrue(splash.isFinishing());
-        assertEquals(LanguageActivity.class.getName(), leaveOffer(offer).getComponent().getClassName());
+        assertEquals(LanguageActivity.class.getName(), screen(leaveOffer(offer)));
     }
 
     @Test
@@ -75,9 +65,9 @@ public class SplashActivityTest extends AppTest {
         idle(2500);
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.tvLoading).getVisibility());
         assertNull(nextStarted());
-        Intent offer = next();
+        Intent offer = waitForStarted();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.tvLoading).getVisibility());
-        assertEquals(MainActivity.class.getName(), leaveOffer(offer).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), screen(leaveOffer(offer)));
     }
 
     @Test
@@ -85,6 +75,6 @@ public class SplashActivityTest extends AppTest {
         ConsentInformation.error = new FormError(2, "no network");
         SplashActivity splash = open(SplashActivity.class);
         assertTrue(splash.getAdsInitialized());
-        assertEquals(PremiumActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(PremiumActivity.class.getName(), screen(waitForStarted()));
     }
 }

@@ -3,19 +3,16 @@ package com.norvozo.touchretouchremover.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RatingBar;
@@ -36,42 +33,34 @@ import com.norvozo.touchretouchremover.activities.SplashActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import remove.unwanted.object.R;
-import testing.AppTest;
+import testing.ImageAppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ActivityStartTest.PlatformMedia.class)
-public class ActivityStartTest extends AppTest {
+public class ActivityStartTest extends ImageAppTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void freshAds() throws Exception {
-        for (Class<?> loader : new Class<?>[]{InterstitialAdLoader.class, SplashNativeAdLoader.class}) {
-            java.lang.reflect.Field instance = loader.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+    public void freshAds() {
+        ReflectionHelpers.setStaticField(InterstitialAdLoader.class, "instance", null);
+        ReflectionHelpers.setStaticField(SplashNativeAdLoader.class, "instance", null);
         InterstitialAdLoader.admobErrorCount = InterstitialAdLoader.facebookErrorCount = 0;
     }
 
@@ -80,7 +69,6 @@ public class ActivityStartTest extends AppTest {
         ApplicationController.AdMob_Interstitial_Main = null;
         ApplicationController.facebook_inter = null;
         BillingClient.placedSkus.clear();
-        EditImageActivity.Companion.setImageUri(null);
     }
 
     @Test
@@ -169,7 +157,7 @@ public class ActivityStartTest extends AppTest {
 
         start.onPurchasesUpdated(ok, Collections.singletonList(new Purchase("{\"purchaseState\":0,\"acknowledged\":false,\"purchaseToken\":\"t\"}", "")));
         assertTrue(purchased());
-        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), screen(nextStarted()));
         assertTrue(start.isFinishing());
     }
 
@@ -199,59 +187,13 @@ public class ActivityStartTest extends AppTest {
     public static class PlatformMedia {
     }
 
-    /** The gallery's answer: one picked image, its file path in the DATA column. */
-    public static class Gallery extends ContentProvider {
-        static File picked;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picked.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(picked, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** A 40x20 JPEG, left half red, right half blue, with the EXIF orientation. */
-    private File photo(int orientation) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
+    /** A 40x20 JPEG in the media store, left half red, right half blue, with the EXIF orientation. */
+    private static File photo(int orientation) throws Exception {
+        Bitmap bitmap = filled(40, 20, Color.BLUE);
         Canvas canvas = new Canvas(bitmap);
         canvas.clipRect(0, 0, 20, 20);
         canvas.drawColor(Color.RED);
-        File file = new File(app.getCacheDir(), "photo" + orientation + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        File file = addImage(pictures("photo" + orientation + ".jpg"), bitmap, orientation);
         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
         exif.saveAttributes();
@@ -265,9 +207,9 @@ public class ActivityStartTest extends AppTest {
 
     @Test
     public void galleryPickIsTurnedUprightAndOpenedInEditor() throws Exception {
-        Robolectric.setupContentProvider(Gallery.class, "t4.gallery");
+        File leftOver = write(new File(Environment.getExternalStorageDirectory(), "removertemp/1.jpg"), filled(1, 1, 0));
         ActivityStart start = open(ActivityStart.class);
-        idle(200);
+        waitFor(() -> !leftOver.exists()); // the start empties its temporary folder on a background thread
         View gallery = start.findViewById(R.id.gallery);
         gallery.performClick();
         assertEquals(1000, shadowOf(start).getLastRequestedPermission().requestCode);
@@ -278,26 +220,20 @@ public class ActivityStartTest extends AppTest {
 
         // EXIF orientation, a point of the saved image that must be red, the saved width and height
         int[][] cases = {{6, 10, 5, 20, 40}, {3, 35, 10, 40, 20}, {8, 10, 35, 20, 40}};
-        for (int[] c : cases) {
-            Intent chooser = c[0] == 6 ? nextStarted() : clickAndGetChooser(gallery);
+        for (int row = 1; row <= cases.length; row++) {
+            int[] c = cases[row - 1];
+            Intent chooser = row == 1 ? nextStarted() : clickAndGetChooser(gallery);
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-            Gallery.picked = photo(c[0]);
-            shadowOf(start).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://t4.gallery/1")));
-            Intent editor = null;
-            for (int i = 0; i < 100 && editor == null; i++) {
-                idle(50);
-                editor = nextStarted();
-            }
-            assertNotNull(editor);
-            assertEquals(EditImageActivity.class.getName(), editor.getComponent().getClassName());
+            photo(c[0]); // the media store's row number `row`
+            Uri picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            shadowOf(start).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+            Intent editor = waitForStarted();
+            assertEquals(EditImageActivity.class.getName(), screen(editor));
             assertEquals(editor.getData(), EditImageActivity.Companion.getImageUri());
             File saved = new File(editor.getData().getPath());
             assertEquals("removertemp", saved.getParentFile().getName());
-            Bitmap upright;
-            try (FileInputStream in = new FileInputStream(saved)) {
-                upright = BitmapFactory.decodeStream(in);
-            }
+            Bitmap upright = BitmapFactory.decodeFile(saved.getPath());
             assertEquals(c[3], upright.getWidth());
             assertEquals(c[4], upright.getHeight());
             assertTrue("orientation " + c[0], red(upright, c[1], c[2]));

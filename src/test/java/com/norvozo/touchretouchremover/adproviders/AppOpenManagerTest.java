@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -16,6 +17,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.norvozo.touchretouchremover.activities.MainActivity;
 import com.norvozo.touchretouchremover.activities.PremiumActivity;
+import com.norvozo.touchretouchremover.activities.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import testing.AppTest;
 
 public class AppOpenManagerTest extends AppTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private AppOpenManager manager;
 
     /** An app open ad that stays on screen until the test dismisses it. */
@@ -62,17 +62,13 @@ public class AppOpenManagerTest extends AppTest {
     }
 
     @After
-    public void closeAll() {
-        for (ActivityController<?> screen : screens) {
-            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
-        }
+    public void reset() {
         AppOpenManager.adShowing = false;
         AppStarter.isShowingAd = false;
     }
 
     private ActivityController<?> screen(Class<? extends Activity> type) {
-        ActivityController<?> screen = Robolectric.buildActivity(type).setup();
-        screens.add(screen);
+        ActivityController<?> screen = openController(type, new Intent(RuntimeEnvironment.getApplication(), type));
         idle(100);
         return screen;
     }
@@ -120,6 +116,17 @@ public class AppOpenManagerTest extends AppTest {
         assertEquals(0, ad.shows);
         assertNotSame(ad, manager.appOpenAd);
         assertTrue(System.currentTimeMillis() - manager.loadTime < 60_000);
+    }
+
+    @Test
+    public void noAdOverTheSplash() {
+        ActivityController<?> splash = screen(SplashActivity.class);
+        HeldAd ad = holdFreshAd();
+        leaveAndReturn(splash);
+        assertEquals(0, ad.shows);
+        // each start of the splash loads on a thread that ends by opening the premium offer
+        assertNotNull(waitForStarted());
+        assertNotNull(waitForStarted());
     }
 
     @Test

@@ -87,7 +87,7 @@ public class ob_FCMServiceTest extends AppTest {
         assertNotNull(notification.getLargeIcon());
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(ActivityStart.class.getName(), tap.getComponent().getClassName());
+        assertEquals(ActivityStart.class.getName(), screen(tap));
         assertTrue(tap.getBooleanExtra("OBJECT_REMOVAL", false));
         open(ActivityStart.class, tap);
         Intent opened = nextStarted();

@@ -249,12 +249,13 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                 binding.seekBar.visibility = View.VISIBLE
             }
             // Undo and redo treat editCount as the index in redoStack of the bitmap on screen;
-            // each edit appends its result and increments editCount.
+            // each edit drops the entries beyond it, appends its result and increments editCount.
             binding.undoBtn.setOnClickListener {
                 if (editCount > 0) {
                     editCount--
                     currentBitmap = redoStack[editCount]
                     binding.editableImg.setImageBitmap(currentBitmap)
+                    binding.eraserView.setBitmap(currentBitmap!!)
                     colorPickerView.setPaletteDrawable(BitmapDrawable(resources, currentBitmap))
                 }
             }
@@ -267,6 +268,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                     editCount++
                     currentBitmap = redoStack[editCount]
                     binding.editableImg.setImageBitmap(currentBitmap)
+                    binding.eraserView.setBitmap(currentBitmap!!)
                     colorPickerView.setPaletteDrawable(BitmapDrawable(resources, currentBitmap))
                 }
             }
@@ -299,6 +301,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                         // sliding back restores the unblurred bitmap
                         if (lastprogress > progress!!.progress) {
                             binding.editableImg.setImageBitmap(currentBitmap)
+                            binding.eraserView.setBitmap(currentBitmap!!)
                         } else {
                             lastprogress = seekBar.progress
 
@@ -317,6 +320,8 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                                 processedBitmap =
                                     blurBitmap(convertedBitmap, seekBar.progress)
                                 binding.editableImg.setImageBitmap(processedBitmap)
+                                binding.eraserView.setBitmap(processedBitmap!!)
+                                redoStack.subList(editCount + 1, redoStack.size).clear()
                                 processedBitmap?.let { it1 -> redoStack.add(it1) }
                                 editCount++
 
@@ -324,6 +329,8 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                                 processedBitmap =
                                     blurBitmap(currentBitmap!!, seekBar.progress)
                                 binding.editableImg.setImageBitmap(processedBitmap)
+                                binding.eraserView.setBitmap(processedBitmap!!)
+                                redoStack.subList(editCount + 1, redoStack.size).clear()
                                 processedBitmap?.let { it1 -> redoStack.add(it1) }
                                 editCount++
 
@@ -375,6 +382,8 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                 val drawable = BitmapDrawable(activity.resources, activity.currentBitmap)
                 colorPicker.setPaletteDrawable(drawable)
                 activity.binding.editableImg.setImageBitmap(activity.currentBitmap)
+                activity.binding.eraserView.setBitmap(result)
+                activity.redoStack.subList(activity.editCount + 1, activity.redoStack.size).clear()
                 activity.currentBitmap?.let { it1 -> activity.redoStack.add(it1) }
                 activity.editCount++
                 activity.dialog?.dismiss()
@@ -437,6 +446,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
         binding.editableImg.setImageBitmap(bitmap)
         binding.eraserView.setBitmap(bitmap)
         currentBitmap = bitmap
+        redoStack.subList(editCount + 1, redoStack.size).clear()
         redoStack.add(bitmap)
         editCount++
     }

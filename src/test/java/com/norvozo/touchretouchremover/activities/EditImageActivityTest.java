@@ -127,6 +127,43 @@ public class EditImageActivityTest extends ImageAppTest {
     }
 
     @Test
+    public void aStrokeAfterAColourRemovalKeepsBothInTheResultAndTheEraserView() throws Exception {
+        Bitmap image = filled(200, 200, Color.BLUE);
+        for (int x = 80; x < 120; x++) for (int y = 80; y < 120; y++) image.setPixel(x, y, Color.RED);
+        EditImageActivity editor = openEditor(image);
+        editor.getBinding().manualBtn.performClick();
+        editor.getBinding().colorPickerView.fireColorListener(Color.RED, true);
+        waitFor(() -> editor.getEditCount() == 1);
+        EraserView eraser = editor.getBinding().eraserView;
+        assertEquals(0, Color.alpha(eraser.originalBitmap.getPixel(100, 100)));
+
+        stroke(eraser, 0, 199, 10);
+        for (Bitmap bitmap : new Bitmap[] {editor.getCurrentBitmap(), eraser.originalBitmap}) {
+            assertEquals(0, Color.alpha(bitmap.getPixel(100, 100)));
+            assertEquals(0, Color.alpha(bitmap.getPixel(100, 10)));
+            assertEquals(Color.BLUE, bitmap.getPixel(100, 180));
+        }
+    }
+
+    @Test
+    public void anEditAfterAnUndoDropsTheUndoneStep() throws Exception {
+        EditImageActivity editor = openEditor(filled(200, 200, Color.BLUE));
+        EraserView eraser = editor.getBinding().eraserView;
+        stroke(eraser, 0, 199, 20);
+        stroke(eraser, 0, 199, 150);
+        editor.getBinding().undoBtn.performClick();
+        stroke(eraser, 0, 199, 100);
+        editor.getBinding().undoBtn.performClick();
+        editor.getBinding().redoBtn.performClick();
+
+        assertEquals(3, editor.getRedoStack().size());
+        assertSame(editor.getRedoStack().get(2), shown(editor));
+        assertEquals(0, Color.alpha(shown(editor).getPixel(100, 100)));
+        assertEquals(0, Color.alpha(shown(editor).getPixel(100, 20)));
+        assertEquals(Color.BLUE, shown(editor).getPixel(100, 150));
+    }
+
+    @Test
     public void saveWritesAPngWithOffWhiteTransparentAndOpensItsPreview() throws Exception {
         int offWhite = ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.offwhite);
         Bitmap image = filled(2, 1, offWhite);

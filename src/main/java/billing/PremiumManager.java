@@ -2,6 +2,7 @@ package billing;
 
 import com.AppStarter;
 import com.android.billingclient.api.Purchase;
+import com.norvozo.touchretouchremover.activity.ApplicationController;
 
 import java.util.List;
 
@@ -26,5 +27,6 @@ public class PremiumManager {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) premium = true;
         }
         AppStarter.isPremium = premium;
+        ApplicationController.isPurchaseApp = premium;
     }
 }

@@ -234,8 +234,7 @@ public class InterstitialAdLoader {
                 });
                 facebookInterstitial.loadAd();
             }
-        } else if (ApplicationController.isAdmobSwitchEnabled) {
-            // With both switched off nothing is loaded (AdMob would hand back to Facebook).
+        } else {
             loadAdmobInterstitial(context, admob, fb);
         }
 

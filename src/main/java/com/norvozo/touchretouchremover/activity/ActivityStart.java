@@ -361,7 +361,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                     return "1";
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                     Log.e("Jumping", "to result");
-                }, Throwable::printStackTrace);
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();

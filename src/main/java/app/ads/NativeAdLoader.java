@@ -165,6 +165,8 @@ public class NativeAdLoader {
                         if (failCount <= maxRetries) {
                             loadFacebookNative(context, AMAdsIdAdmob, AMAdsIdFaceBook, templateView, nativecontainer, pbNativeAds, layoutId);
 
+                        } else {
+                            pbNativeAds.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -176,6 +178,8 @@ public class NativeAdLoader {
                 if (failCount <= maxRetries) {
                     loadFacebookNative(context, AMAdsIdAdmob, AMAdsIdFaceBook, templateView, nativecontainer, pbNativeAds, layoutId);
 
+                } else {
+                    pbNativeAds.setVisibility(View.GONE);
                 }
             }
         } catch (OutOfMemoryError | RuntimeException e) {
@@ -202,6 +206,8 @@ public class NativeAdLoader {
                         if (failCount <= maxRetries) {
                             loadAdmobNative(context, AMAdsIdAdmob, AMAdsIdFaceBook, templateView, nativecontainer, pbNativeAds, layoutId);
 
+                        } else {
+                            pbNativeAds.setVisibility(View.GONE);
                         }
                     }
 
@@ -243,6 +249,8 @@ public class NativeAdLoader {
                 if (failCount <= maxRetries) {
                     loadAdmobNative(context, AMAdsIdAdmob, AMAdsIdFaceBook, templateView, nativecontainer, pbNativeAds, layoutId);
 
+                } else {
+                    pbNativeAds.setVisibility(View.GONE);
                 }
             }
         } catch (OutOfMemoryError | RuntimeException e) {

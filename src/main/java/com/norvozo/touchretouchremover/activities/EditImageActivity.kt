@@ -49,6 +49,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import callbacks.BitmapResultCallback
@@ -79,6 +80,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
     var lastprogress = 0
 
     var processedBitmap: Bitmap? = null
+    var unblurredBitmap: Bitmap? = null
 
     var canUndo: Boolean = true
     var canRedo: Boolean = true
@@ -109,6 +111,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
         inputAllocation.destroy()
         outputAllocation.destroy()
         scriptIntrinsicBlur.destroy()
+        rs.destroy()
         return outputBitmap
     }
 
@@ -300,10 +303,14 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                     try {
                         // sliding back restores the unblurred bitmap
                         if (lastprogress > progress!!.progress) {
+                            if (currentBitmap === processedBitmap) currentBitmap = unblurredBitmap
                             binding.editableImg.setImageBitmap(currentBitmap)
                             binding.eraserView.setBitmap(currentBitmap!!)
                         } else {
                             lastprogress = seekBar.progress
+                            // each blur starts again from the image as it was before blurring
+                            if (currentBitmap === processedBitmap) currentBitmap = unblurredBitmap
+                            else unblurredBitmap = currentBitmap
 
                             // For example, an RGB_565 bitmap is drawn onto an ARGB_8888 canvas
                             // first. The null paint copies the pixels without filtering.
@@ -319,6 +326,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                                 canvas.drawBitmap(currentBitmap!!, 0f, 0f, paint)
                                 processedBitmap =
                                     blurBitmap(convertedBitmap, seekBar.progress)
+                                currentBitmap = processedBitmap
                                 binding.editableImg.setImageBitmap(processedBitmap)
                                 binding.eraserView.setBitmap(processedBitmap!!)
                                 redoStack.subList(editCount + 1, redoStack.size).clear()
@@ -328,6 +336,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                             } else {
                                 processedBitmap =
                                     blurBitmap(currentBitmap!!, seekBar.progress)
+                                currentBitmap = processedBitmap
                                 binding.editableImg.setImageBitmap(processedBitmap)
                                 binding.eraserView.setBitmap(processedBitmap!!)
                                 redoStack.subList(editCount + 1, redoStack.size).clear()
@@ -391,6 +400,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
         } catch (e: NullPointerException) {
             e.printStackTrace()
             Log.e(activity.TAG, "onCreate: " + e.message)
+            withContext(Dispatchers.Main) { activity.dialog?.dismiss() }
         }
     }
 
@@ -483,23 +493,23 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                 val imageDir = File("$mPath/Object Remover")
                 imageDir.mkdirs()
                 // The name uses a number from 0 to 9999. If a file with that name already exists,
-                // it is deleted, so the new save replaces it.
+                // another number is drawn, so an earlier save is never replaced.
                 val fileName = "Image-" + Random().nextInt(10000) + ".png"
-                val file = File(imageDir, fileName)
-                if (file.exists()) {
-                    file.delete()
+                var file = File(imageDir, fileName)
+                while (file.exists()) {
+                    file = File(imageDir, "Image-" + Random().nextInt(10000) + ".png")
                 }
                 try {
-                    val fOut = FileOutputStream(file)
-                    // PNG is lossless, so the quality value of 100 has no effect on the output.
-                    bitmapw?.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-                    fOut.flush()
-                    fOut.close()
+                    FileOutputStream(file).use { fOut ->
+                        // PNG is lossless, so the quality value of 100 has no effect on the output.
+                        bitmapw?.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+                        fOut.flush()
+                    }
 
                     val path = file.path
                     val photoFile = File(path)
                     // getUriForFile throws unless a provider with this authority is declared and
-                    // covers the Pictures path; the surrounding catch absorbs that.
+                    // covers the Pictures path; the catches below report that as a failed save.
                     PreviewActivity.previewUri = FileProvider.getUriForFile(
                         (this@EditImageActivity),
                         this@EditImageActivity.packageName
@@ -507,7 +517,8 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                     )
                     runOnUiThread { startActivity(Intent(this@EditImageActivity, PreviewActivity::class.java)) }
                 } catch (exception: Exception) {
-                    exception.printStackTrace()
+                    // a failed write is reported by the catch below, and the file is not scanned
+                    throw exception
                 }
 
                 //Make sure the Pictures directory is scanned almost immediately after saving a new file
@@ -556,6 +567,11 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
         wasPaused = false
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        coroutine.cancel()
+    }
+
     /**
      * A successful removal is recorded in the history like any other edit. An error only closes
      * the waiting dialog and leaves the history unchanged.
@@ -563,6 +579,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
     inner class RemovalCallback : BitmapResultCallback {
         override fun onSuccess(bitmap: Bitmap) {
             binding.editableImg.setImageBitmap(bitmap)
+            redoStack.subList(editCount + 1, redoStack.size).clear()
             redoStack.add(bitmap)
             editCount++
             canUndo = true

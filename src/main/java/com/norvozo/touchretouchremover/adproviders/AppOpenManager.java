@@ -179,6 +179,6 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
     @Override
     public final void onActivityDestroyed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        currentActivity = null;
+        if (currentActivity == activity) currentActivity = null;
     }
 }

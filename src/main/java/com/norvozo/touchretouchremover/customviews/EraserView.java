@@ -57,8 +57,8 @@ public final class EraserView extends View {
 
     public final void setBitmap(Bitmap bitmap) {
         // The mutable copy lets maskCanvas draw into it without touching the caller's bitmap;
-        // ARGB_4444 keeps alpha so cleared pixels stay transparent.
-        originalBitmap = bitmap.copy(Bitmap.Config.ARGB_4444, true);
+        // ARGB_8888 keeps alpha so cleared pixels stay transparent, and keeps every colour.
+        originalBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         maskCanvas = new Canvas(originalBitmap);
 
         float viewWidth = getWidth();
@@ -126,6 +126,8 @@ public final class EraserView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
+        // Nothing to erase before a bitmap is set.
+        if (maskCanvas == null) return true;
         // Inverse of the draw matrix: view coordinates back to bitmap pixels, using offsets from
         // the last onDraw.
         float mappedX = (event.getX() - offsetX) / maskBitmapScale;

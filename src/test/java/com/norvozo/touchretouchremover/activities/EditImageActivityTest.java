@@ -18,9 +18,11 @@ import com.norvozo.touchretouchremover.customviews.EraserView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import remove.unwanted.object.R;
 import remove.unwanted.object.databinding.ActivityEditImageBinding;
@@ -88,19 +90,55 @@ public class EditImageActivityTest extends ImageAppTest {
         // Robolectric runs RenderScript as a no-op, so the blurred pixels are not checked
         assertEquals(1, editor.getEditCount());
         assertSame(editor.getRedoStack().get(1), shown(editor));
-        assertNotSame(editor.getCurrentBitmap(), shown(editor));
+        assertSame(editor.getCurrentBitmap(), shown(editor)); // what a save or the next edit starts from
         views.seekBar.setProgress(2);
         slider.onStopTrackingTouch(views.seekBar);
+        assertSame(editor.getRedoStack().get(0), shown(editor));
         assertSame(editor.getCurrentBitmap(), shown(editor));
     }
 
     @Test
+    public void draggingOverThePaletteRemovesOnlyTheColourWhereTheFingerLifts() throws Exception {
+        EditImageActivity editor = openEditor(filled(20, 20, Color.BLUE));
+        editor.getBinding().manualBtn.performClick();
+        View palette = editor.getBinding().colorPickerView;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            palette.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, palette.getWidth() / 2f, palette.getHeight() / 2f, 0));
+            idle(50);
+        }
+        waitFor(() -> editor.getEditCount() > 0);
+        idle(500);
+        assertEquals(1, editor.getEditCount());
+        assertEquals(2, editor.getRedoStack().size());
+    }
+
+    @Test
+    public void anImageThatFailsToDecodeBlocksNeitherTheEraserNorThePicker() throws Exception {
+        File notAnImage = pictures("in.png");
+        notAnImage.getParentFile().mkdirs();
+        Files.write(notAnImage.toPath(), new byte[] {1, 2, 3});
+        EditImageActivity.Companion.setImageUri(Uri.fromFile(notAnImage));
+        EditImageActivity editor = open(EditImageActivity.class);
+        stroke(editor.getBinding().eraserView, 0, 10, 10);
+        assertEquals(0, editor.getEditCount());
+
+        editor.getBinding().manualBtn.performClick();
+        editor.getBinding().colorPickerView.fireColorListener(Color.RED, true);
+        waitFor(() -> !editor.getDialog().isShowing());
+        assertFalse(editor.getDialog().isShowing());
+    }
+
+    @Test
     public void eraserStrokeClearsThePixelsUnderItWhenTheFingerLifts() throws Exception {
-        EditImageActivity editor = openEditor(filled(200, 200, Color.BLUE));
-        stroke(editor.getBinding().eraserView, 0, 199, 100);
+        int colour = Color.rgb(18, 52, 86);
+        EditImageActivity editor = openEditor(filled(200, 200, colour));
+        EraserView eraser = editor.getBinding().eraserView;
+        // the image set before layout is fitted once the view has its size
+        assertEquals(Math.min(eraser.getWidth(), eraser.getHeight()) / 200f, EraserView.maskBitmapScale, 1e-6f);
+        stroke(eraser, 0, 199, 100);
         Bitmap result = editor.getCurrentBitmap();
         assertEquals(0, Color.alpha(result.getPixel(100, 100)));
-        assertEquals(Color.BLUE, result.getPixel(100, 10));
+        assertEquals(colour, result.getPixel(100, 10)); // the rest of the photo keeps its colours
         assertEquals(1, editor.getEditCount());
         assertEquals(2, editor.getRedoStack().size());
         assertSame(result, shown(editor));
@@ -179,6 +217,28 @@ public class EditImageActivityTest extends ImageAppTest {
         assertEquals(Color.TRANSPARENT, result.getPixel(0, 0));
         assertEquals(offWhite - 1, result.getPixel(1, 0));
         assertEquals(saved[0].getName(), PreviewActivity.Companion.getPreviewUri().getLastPathSegment());
+    }
+
+    @Test
+    public void aSaveNeverReplacesAnEarlierImage() throws Exception {
+        File folder = pictures("Object Remover");
+        folder.mkdirs();
+        for (int i = 0; i < 9999; i++) new File(folder, "Image-" + i + ".png").createNewFile();
+        EditImageActivity editor = openEditor(filled(2, 1, Color.BLUE));
+        editor.getBinding().saveBtn.performClick();
+        assertNotNull(waitForStarted());
+        assertTrue(new File(folder, "Image-9999.png").length() > 0);
+        for (int i = 0; i < 9999; i++) assertEquals(0, new File(folder, "Image-" + i + ".png").length());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndOpensNoPreview() throws Exception {
+        EditImageActivity editor = openEditor(filled(2, 1, Color.BLUE));
+        pictures("Object Remover").createNewFile(); // a file where the folder should be
+        editor.getBinding().saveBtn.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Failed to save image!", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -155,4 +155,15 @@ public class AppOpenManagerTest extends AppTest {
         screen(MainActivity.class);
         assertNotNull(manager.appOpenAd);
     }
+
+    @Test
+    public void aScreenClosedBehindTheNextOneLeavesTheNextTrackedForLoads() {
+        ActivityController<?> first = screen(MainActivity.class);
+        screen(MainActivity.class);
+        first.pause().stop().destroy();
+        manager.appOpenAd = null;
+        manager.loadAd();
+        idle(100);
+        assertNotNull(manager.appOpenAd);
+    }
 }

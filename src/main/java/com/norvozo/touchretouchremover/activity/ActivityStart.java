@@ -179,7 +179,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
 
                 } catch (ActivityNotFoundException ignored) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(getIntent().getStringExtra("OBJECT_REMOVAL_packagename"))));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + getIntent().getStringExtra("OBJECT_REMOVAL_packagename"))));
                 }
             }
 
@@ -213,6 +213,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
         try {
             Process process = new ProcessBuilder("/system/bin/cat", systemFile).start();
             String content = readFully(process.getInputStream());
+            process.destroy();
             return Integer.parseInt(content);
         } catch (Exception e) {
             throw new Exception(e);
@@ -348,15 +349,18 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                                 File imageFile = new File(mPath, String.valueOf(int_RandomNumber01) + ".jpg");
                                 FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                fileOutputStream.close();
                                 StartPhotoEditorActivity(Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "/removertemp/" + String.valueOf(int_RandomNumber01) + ".jpg")), imgwidth, imgheight);
                             } catch (OutOfMemoryError | RuntimeException e) {
                                 e.printStackTrace();
                                 Log.e("ExceptionO", "Error is " + e.getMessage());
+                                runOnUiThread(() -> progressDialog.dismiss());
                             }
                         }
-                    } catch (OutOfMemoryError | RuntimeException e) {
+                    } catch (OutOfMemoryError | Exception e) {
                         e.printStackTrace();
                         Log.e("ExceptionO", "Error is " + e.getMessage());
+                        runOnUiThread(() -> progressDialog.dismiss());
                     }
                     return "1";
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
@@ -370,7 +374,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
 
     @Override
     public void onStartPickFromCameraError(String errorMsg) {
-        showDialog(DIALOG_SD_CARD_ERROR);
+        onErrorWhilePick(errorMsg);
     }
 
     @Override
@@ -486,7 +490,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                         }
                     }
                     File file12;
-                    file12 = new File(Environment.getExternalStorageDirectory().toString() + "testimage123.jpg");
+                    file12 = new File(Environment.getExternalStorageDirectory().toString() + "/testimage123.jpg");
                     file12.delete();
                     if (file12.exists()) {
                         try {
@@ -863,6 +867,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                         File imageFile = new File(mPath, String.valueOf(int_RandomNumber01) + ".jpg");
                         FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.close();
                         StartPhotoEditorActivity(Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "/removertemp/" + String.valueOf(int_RandomNumber01) + ".jpg")), imgwidth, imgheight);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import remove.unwanted.object.R;
@@ -238,6 +239,22 @@ public class ActivityStartTest extends ImageAppTest {
             assertEquals(c[4], upright.getHeight());
             assertTrue("orientation " + c[0], red(upright, c[1], c[2]));
         }
+    }
+
+    @Test
+    public void failedGalleryPickTakesDownTheProgress() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityStart start = open(ActivityStart.class);
+        Files.write(addImage(pictures("broken.jpg"), filled(1, 1, 0), 0).toPath(), new byte[]{1, 2, 3}); // no image
+        addImage(pictures("gone.jpg"), filled(1, 1, 0), 0).delete(); // no file
+        for (int row = 1; row <= 2; row++) {
+            start.findViewById(R.id.gallery).performClick();
+            Uri picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            shadowOf(start).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(picked));
+            waitFor(() -> !start.progressDialog.isShowing());
+            assertFalse("row " + row, start.progressDialog.isShowing());
+        }
+        assertNull(nextStarted());
     }
 
     private static Intent clickAndGetChooser(View gallery) {

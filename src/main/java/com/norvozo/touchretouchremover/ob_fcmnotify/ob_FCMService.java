@@ -73,7 +73,7 @@ public class ob_FCMService extends FirebaseMessagingService {
 
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                        notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                        notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -107,7 +107,7 @@ public class ob_FCMService extends FirebaseMessagingService {
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                        resultIntent, PendingIntent.FLAG_ONE_SHOT);
+                        resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentTitle(title);
                 builder.setSmallIcon(R.drawable.smallappicon);
                 builder.setContentText(content);
@@ -170,9 +170,10 @@ public class ob_FCMService extends FirebaseMessagingService {
      * fails, or the data cannot be decoded. The notification is still shown without that image.
      */
     public Bitmap downloadBitmap(String url) {
+        HttpURLConnection connection = null;
         try {
             URL url1 = new URL(url); //You can check the URLValidity in this part.
-            HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+            connection = (HttpURLConnection) url1.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
@@ -183,6 +184,8 @@ public class ob_FCMService extends FirebaseMessagingService {
             Log.e("ExceptionO", "Error is " + e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) connection.disconnect();
         }
         return null;
     }

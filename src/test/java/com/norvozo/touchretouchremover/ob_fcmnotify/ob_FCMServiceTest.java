@@ -97,6 +97,17 @@ public class ob_FCMServiceTest extends AppTest {
     }
 
     @Test
+    public void tapOnLaterMessageCarriesItsOwnLink() {
+        receive(null, null);
+        Bundle data = new Bundle();
+        data.putString("app_url", "https://example.com/new");
+        Robolectric.setupService(ob_FCMService.class).onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Intent tap = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals("https://example.com/new", tap.getStringExtra("OBJECT_REMOVAL_packagename"));
+    }
+
+    @Test
     public void failingOrMissingImageStillPostsNotification() {
         Notification notification = receive(base + "/gone.png", null);
         assertNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));

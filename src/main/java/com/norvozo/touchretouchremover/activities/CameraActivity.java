@@ -34,6 +34,7 @@ public final class CameraActivity extends AppCompatActivity {
         // for any result with that code, with or without a returned URI.
         if (requestCode == 102) {
             Log.d("MetroBus", "onActivityResult: It's coming inside");
+            imageUri = null;
 
             if (intent != null) {
                 Uri outputFileUri = intent.getData();
@@ -56,8 +57,9 @@ public final class CameraActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        // With no static imageUri, no crop is launched and the activity just shows its layout.
-        if (imageUri != null) {
+        // With no static imageUri, or when recreated while its crop is open, no crop is launched
+        // and the activity just shows its layout.
+        if (imageUri != null && savedInstanceState == null) {
             // The output file name is the current time in milliseconds.
             FileDestination fileDestination2 = new FileDestination(StorageType.EXTERNAL, String.valueOf(System.currentTimeMillis()));
             Context applicationContext = getApplicationContext();

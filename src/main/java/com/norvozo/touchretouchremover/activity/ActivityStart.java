@@ -179,7 +179,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
 
                 } catch (ActivityNotFoundException ignored) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + getIntent().getStringExtra("OBJECT_REMOVAL_packagename"))));
+                            Uri.parse(getString(R.string.store_url_prefix) + getIntent().getStringExtra("OBJECT_REMOVAL_packagename"))));
                 }
             }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvozo.touchretouchremover.activities.LanguageActivity;
 
 import remove.unwanted.object.R;
-import sb.LanguageAdapter;
+import adapters.LanguageAdapter;
 
 /** Language screen's next: goes on with the language selected in the list. */
 public class NextClickListener implements View.OnClickListener {

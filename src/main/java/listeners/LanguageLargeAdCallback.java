@@ -1,8 +1,7 @@
-package rb;
+package listeners;
 
 import com.norvozo.touchretouchremover.activities.LanguageActivity;
 
-import listeners.NativeAdFailedListener;
 import remove.unwanted.object.R;
 
 public class LanguageLargeAdCallback extends NativeAdFailedListener {

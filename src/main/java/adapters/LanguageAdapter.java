@@ -1,4 +1,4 @@
-package sb;
+package adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import remove.unwanted.object.R;
 import utils.AppPreferences;
-import wb.LanguageItem;
+import utils.LanguageItem;
 
 /** Language list with one selected row, the stored language at first. */
 public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Holder> {

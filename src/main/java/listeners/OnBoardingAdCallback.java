@@ -1,8 +1,7 @@
-package rb;
+package listeners;
 
 import com.norvozo.touchretouchremover.activities.OnBoardingActivity;
 
-import listeners.NativeAdFailedListener;
 import remove.unwanted.object.R;
 
 public class OnBoardingAdCallback extends NativeAdFailedListener {

@@ -1,4 +1,4 @@
-package sb;
+package adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;

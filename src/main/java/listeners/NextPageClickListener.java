@@ -1,11 +1,9 @@
-package rb;
+package listeners;
 
 import android.app.Activity;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
-
-import listeners.NavClickListener;
 
 /** Onboarding's next: the next page, or on the last page the end of onboarding. */
 public class NextPageClickListener implements View.OnClickListener {

@@ -1,4 +1,4 @@
-package wb;
+package utils;
 
 /** One row of the language list. */
 public class LanguageItem {

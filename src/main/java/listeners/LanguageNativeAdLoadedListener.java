@@ -1,4 +1,4 @@
-package rb;
+package listeners;
 
 import ads.NativeAdLoadedListener;
 

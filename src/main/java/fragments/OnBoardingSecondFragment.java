@@ -1,4 +1,4 @@
-package vb;
+package fragments;
 
 import androidx.fragment.app.Fragment;
 

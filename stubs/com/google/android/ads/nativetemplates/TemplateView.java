@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 /** Shows a native ad's headline, body and call to action. */
 public class TemplateView extends FrameLayout {
     /** The colour string (e.g. "#8d6dff") the screens set; the call to action takes it. */
-    public static String B;
+    public static String themeColor;
 
     private final TextView headline;
     private final TextView body;
@@ -37,6 +37,6 @@ public class TemplateView extends FrameLayout {
         headline.setText(ad.getHeadline());
         body.setText(ad.getBody());
         callToAction.setText(ad.getCallToAction());
-        if (B != null) callToAction.setBackgroundColor(Color.parseColor(B));
+        if (themeColor != null) callToAction.setBackgroundColor(Color.parseColor(themeColor));
     }
 }

@@ -189,7 +189,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Falls back to this colour when no native ad theme is configured.
-        TemplateView.B = AppStarter.adsConfig?.removeBGNative?.color ?: "#8d6dff"
+        TemplateView.themeColor = AppStarter.adsConfig?.removeBGNative?.color ?: "#8d6dff"
         setContentView(binding.root)
         coroutine = CoroutineScope(Dispatchers.IO)
         val imageView = binding.loadingImg

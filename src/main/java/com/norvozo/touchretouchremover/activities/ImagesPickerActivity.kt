@@ -113,7 +113,7 @@ class ImagesPickerActivity : BaseActivity(), ImagePickCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Falls back to "#8d6dff" when the ads config or its color is missing.
-        TemplateView.B =
+        TemplateView.themeColor =
             AppStarter.adsConfig?.imgListNative?.color ?: "#8d6dff"
         Analytics.logScreen(this, "Image_Picker_Activity")
         binding = ActivityImagesPickerBinding.inflate(layoutInflater)

@@ -164,7 +164,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // This is assigned before the layout is inflated. The fallback colour applies when
         // adsConfig, its mainNative or the colour itself is null.
-        TemplateView.B = AppStarter.adsConfig?.mainNative?.color ?: "#8d6dff"
+        TemplateView.themeColor = AppStarter.adsConfig?.mainNative?.color ?: "#8d6dff"
         Analytics.logEvent(this, "Main_Activity")
         val shared_pref = getSharedPreferences("ObjectPreference", MODE_PRIVATE)
         val editor = shared_pref.edit()

@@ -68,7 +68,7 @@ class OnBoardingActivity : AppCompatActivity()  {
         super.onCreate(savedInstanceState)
         // Set before the layout is inflated below; falls back to "#8d6dff" when there is no config
         // or colour.
-        TemplateView.B = AppStarter.adsConfig?.htuNative?.color ?: "#8d6dff"
+        TemplateView.themeColor = AppStarter.adsConfig?.htuNative?.color ?: "#8d6dff"
         // Inflates the layout and binds its views; fails with the name of the first missing view
         val view = layoutInflater.inflate(R.layout.activity_on_boarding, null, false)
         // id is reassigned before each lookup so the exception names the view that was missing.

@@ -72,7 +72,7 @@ class PreviewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Falls back to this colour when the remote config or its preview section is absent.
-        TemplateView.B = AppStarter.adsConfig?.previewNative?.color ?: "#8d6dff"
+        TemplateView.themeColor = AppStarter.adsConfig?.previewNative?.color ?: "#8d6dff"
 
 
         Analytics.logScreen(this , "Preview_Activity")

@@ -97,7 +97,7 @@ class RecentlySavedImagesActivity : BaseActivity() , ImagePickCallback{
 
 
         // Falls back to this colour when the remote config or its recent section is absent.
-        TemplateView.B = AppStarter.adsConfig?.recentNative?.color ?: "#8d6dff"
+        TemplateView.themeColor = AppStarter.adsConfig?.recentNative?.color ?: "#8d6dff"
 
         Analytics.logScreen(this , "Recent_Saved_Activity")
 

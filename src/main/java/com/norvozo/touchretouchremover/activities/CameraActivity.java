@@ -43,8 +43,7 @@ public final class CameraActivity extends AppCompatActivity {
                     // The URI is handed over through a static field before the next activity
                     // starts, so it must be set first.
                     EditImageActivity.Companion.setImageUri(outputFileUri);
-                    Intent intent2 = new Intent(this, EditImageActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(this, EditImageActivity.class));
                 }
             }
             finish();
@@ -61,11 +60,11 @@ public final class CameraActivity extends AppCompatActivity {
         // and the activity just shows its layout.
         if (imageUri != null && savedInstanceState == null) {
             // The output file name is the current time in milliseconds.
-            FileDestination fileDestination2 = new FileDestination(StorageType.EXTERNAL, String.valueOf(System.currentTimeMillis()));
+            FileDestination fileDestination = new FileDestination(StorageType.EXTERNAL, String.valueOf(System.currentTimeMillis()));
             Context applicationContext = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-            Uri fromFile = Uri.fromFile(FileUtils.createFile(fileDestination2, applicationContext));
-            CropConfig.CropRequest cropRequest = new CropConfig.CropRequest(imageUri, fromFile, new CropColor(R.color.blue));
+            Uri destinationUri = Uri.fromFile(FileUtils.createFile(fileDestination, applicationContext));
+            CropConfig.CropRequest cropRequest = new CropConfig.CropRequest(imageUri, destinationUri, new CropColor(R.color.blue));
             Intent intent = new Intent(this, CroppyActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("KEY_CROP_REQUEST", cropRequest);

@@ -52,8 +52,6 @@ public final class PremiumActivity extends AppCompatActivity {
 
 
     public final void launchIapFlow() {
-        // This value and the 2 below are passed to the listeners unchanged.
-        int i = 0;
         // The fromSplash extra decides between the "IAP_Cross" and "IAP_BACK" placements. Each
         // placement uses a different listener type.
         boolean fromSplash = getIntent().getBooleanExtra("fromSplash", false);
@@ -64,7 +62,7 @@ public final class PremiumActivity extends AppCompatActivity {
             }
             AdManager adManager = AdManager.instance;
             if (adManager != null) {
-                adManager.showAd(this, "IAP_Cross", getBinding().rlProgress, new SplashPurchaseListener(this, i));
+                adManager.showAd(this, "IAP_Cross", getBinding().rlProgress, new SplashPurchaseListener(this, 0));
                 return;
             }
             return;
@@ -73,17 +71,15 @@ public final class PremiumActivity extends AppCompatActivity {
         if (AdManager.instance == null) {
             AdManager.instance = new AdManager();
         }
-        AdManager adManager2 = AdManager.instance;
-        if (adManager2 != null) {
-            adManager2.showAd(this, "IAP_BACK", getBinding().rlProgress, new BackPurchaseListener(this, 2));
+        AdManager adManager = AdManager.instance;
+        if (adManager != null) {
+            adManager.showAd(this, "IAP_BACK", getBinding().rlProgress, new BackPurchaseListener(this, 2));
         }
     }
 
     public final void openNextScreen() {
         SharedPreferences sharedPreferences = getSharedPreferences("ObjectPreference", MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
-        SharedPreferences.Editor obj = sharedPreferences.edit();
-        Intrinsics.checkNotNullExpressionValue(obj, "edit(...)");
         Intent intent;
         // isChecked true goes straight to MainActivity. Otherwise origin is set before
         // LanguageActivity starts, so that static must be assigned first.
@@ -113,41 +109,41 @@ public final class PremiumActivity extends AppCompatActivity {
                 id = R.id.basic;
                 if (((TextView) ViewBindings.findChildViewById(inflate, R.id.basic)) != null) {
                     id = R.id.btnSub;
-                    AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.btnSub);
-                    if (appCompatButton != null) {
+                    AppCompatButton btnSub = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.btnSub);
+                    if (btnSub != null) {
                         id = R.id.crossBtn;
-                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.crossBtn);
-                        if (imageView != null) {
+                        ImageView crossBtn = (ImageView) ViewBindings.findChildViewById(inflate, R.id.crossBtn);
+                        if (crossBtn != null) {
                             id = R.id.crossTwo;
-                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.crossTwo);
-                            if (imageView2 != null) {
+                            ImageView crossTwo = (ImageView) ViewBindings.findChildViewById(inflate, R.id.crossTwo);
+                            if (crossTwo != null) {
                                 id = R.id.layoutBottom;
                                 if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layoutBottom)) != null) {
                                     id = R.id.llWeekly;
                                     if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llWeekly)) != null) {
                                         id = R.id.loadingImg;
-                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.loadingImg);
-                                        if (imageView3 != null) {
+                                        ImageView loadingImg = (ImageView) ViewBindings.findChildViewById(inflate, R.id.loadingImg);
+                                        if (loadingImg != null) {
                                             id = R.id.preiumum;
                                             if (((TextView) ViewBindings.findChildViewById(inflate, R.id.preiumum)) != null) {
                                                 id = R.id.rlData;
                                                 if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.rlData)) != null) {
                                                     id = R.id.rlProgress;
-                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rlProgress);
-                                                    if (relativeLayout2 != null) {
+                                                    RelativeLayout rlProgress = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rlProgress);
+                                                    if (rlProgress != null) {
                                                         id = R.id.tableattributes;
                                                         if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.tableattributes)) != null) {
                                                             id = R.id.toolBar;
                                                             if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.toolBar)) != null) {
                                                                 id = R.id.txtWeekly;
-                                                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtWeekly);
-                                                                if (textView != null) {
+                                                                TextView txtWeekly = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtWeekly);
+                                                                if (txtWeekly != null) {
                                                                     id = R.id.txtWeeklyOffer;
-                                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtWeeklyOffer);
-                                                                    if (textView2 != null) {
+                                                                    TextView txtWeeklyOffer = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtWeeklyOffer);
+                                                                    if (txtWeeklyOffer != null) {
                                                                         // Only the views passed here are kept. The other
                                                                         // lookups only check that the view exists.
-                                                                        binding = new PremiumBinding((RelativeLayout) inflate, appCompatButton, imageView, imageView2, imageView3, relativeLayout2, textView, textView2);
+                                                                        binding = new PremiumBinding((RelativeLayout) inflate, btnSub, crossBtn, crossTwo, loadingImg, rlProgress, txtWeekly, txtWeeklyOffer);
                                                                         // The content view is set before setupContent, which
                                                                         // reads binding fields.
                                                                         setContentView(getBinding().root);
@@ -263,17 +259,12 @@ public final class PremiumActivity extends AppCompatActivity {
         switch (Analytics.getConfigValue("iap_cross_position")) {
             case "":
             case "left":
-                ImageView crossBtn = binding.crossBtn;
-                // 4 is View.INVISIBLE, which keeps the button's space in the layout.
-                crossBtn.setVisibility(4);
-                ImageView crossTwo = binding.crossTwo;
-                showCrossAfterDelay(crossTwo);
+                binding.crossBtn.setVisibility(View.INVISIBLE);
+                showCrossAfterDelay(binding.crossTwo);
                 break;
             case "right":
-                ImageView imageView2 = binding.crossBtn;
-                showCrossAfterDelay(imageView2);
-                ImageView imageView3 = binding.crossTwo;
-                imageView3.setVisibility(4);
+                showCrossAfterDelay(binding.crossBtn);
+                binding.crossTwo.setVisibility(View.INVISIBLE);
                 break;
         }
 

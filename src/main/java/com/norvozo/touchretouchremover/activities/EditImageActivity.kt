@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.media.MediaScannerConnection
 import android.net.ConnectivityManager
@@ -192,8 +191,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
         TemplateView.themeColor = AppStarter.adsConfig?.removeBGNative?.color ?: "#8d6dff"
         setContentView(binding.root)
         coroutine = CoroutineScope(Dispatchers.IO)
-        val imageView = binding.loadingImg
-        Glide.with(this).asDrawable().load(R.drawable.loading).into(imageView)
+        Glide.with(this).asDrawable().load(R.drawable.loading).into(binding.loadingImg)
         try {
             val colorPickerView = binding.colorPickerView
             dialog = Dialog(this)
@@ -292,17 +290,17 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
             seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
 
 
-                override fun onProgressChanged(seekBar: SeekBar?, p1: Int, p2: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 }
 
-                override fun onStartTrackingTouch(error: SeekBar?) {
+                override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
                 }
 
-                override fun onStopTrackingTouch(progress: SeekBar?) {
+                override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     try {
                         // sliding back restores the unblurred bitmap
-                        if (lastprogress > progress!!.progress) {
+                        if (lastprogress > seekBar!!.progress) {
                             if (currentBitmap === processedBitmap) currentBitmap = unblurredBitmap
                             binding.editableImg.setImageBitmap(currentBitmap)
                             binding.eraserView.setBitmap(currentBitmap!!)
@@ -322,8 +320,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                                 )
 
                                 val canvas = Canvas(convertedBitmap)
-                                val paint: Paint? = null
-                                canvas.drawBitmap(currentBitmap!!, 0f, 0f, paint)
+                                canvas.drawBitmap(currentBitmap!!, 0f, 0f, null)
                                 processedBitmap =
                                     blurBitmap(convertedBitmap, seekBar.progress)
                                 currentBitmap = processedBitmap
@@ -360,7 +357,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
 
     private suspend fun removeColorAndApplyPalette(
         activity: EditImageActivity,
-        cxc: Int,
+        colorToRemove: Int,
         colorPicker: ColorPickerView
     ) {
         try {
@@ -375,11 +372,11 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                     val pixelColor = bitmap.getPixel(x, y)
                     // A distance of 50 or less clears the pixel. Opaque white against opaque
                     // (230,230,230) gives sqrt(3 × 25²) ≈ 43.3, so that pixel becomes transparent.
-                    if (colorDistance(pixelColor, cxc) > 50) {
+                    if (colorDistance(pixelColor, colorToRemove) > 50) {
                         // Pixel color is not similar to the color to discard
-                        result!!.setPixel(x, y, pixelColor)
+                        result.setPixel(x, y, pixelColor)
                     } else {
-                        result!!.setPixel(x, y, Color.TRANSPARENT)
+                        result.setPixel(x, y, Color.TRANSPARENT)
                     }
                 }
             }
@@ -465,8 +462,8 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
 
         override fun invoke() {
             // pixels matching the off-white background become transparent
-            val bitmapw: Bitmap? = currentBitmap?.let { myBitmap ->
-                val c = resources.getColor(R.color.offwhite)
+            val transparentBitmap: Bitmap? = currentBitmap?.let { myBitmap ->
+                val offWhite = resources.getColor(R.color.offwhite)
                 val result = Bitmap.createBitmap(
                     myBitmap.width,
                     myBitmap.height,
@@ -477,7 +474,7 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                         val pixelColor = myBitmap.getPixel(i, j)
                         // A distance of exactly 0.0 matches only pixels identical to offwhite in
                         // all four channels, alpha included. Near shades are kept.
-                        if (colorDistance(pixelColor, c) == 0.0) {
+                        if (colorDistance(pixelColor, offWhite) == 0.0) {
                             result.setPixel(i, j, Color.TRANSPARENT)
                         } else {
                             result.setPixel(i, j, pixelColor)
@@ -502,18 +499,16 @@ class EditImageActivity : AppCompatActivity(), BitmapUpdateListener {
                 try {
                     FileOutputStream(file).use { fOut ->
                         // PNG is lossless, so the quality value of 100 has no effect on the output.
-                        bitmapw?.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+                        transparentBitmap?.compress(Bitmap.CompressFormat.PNG, 100, fOut)
                         fOut.flush()
                     }
 
-                    val path = file.path
-                    val photoFile = File(path)
                     // getUriForFile throws unless a provider with this authority is declared and
                     // covers the Pictures path; the catches below report that as a failed save.
                     PreviewActivity.previewUri = FileProvider.getUriForFile(
-                        (this@EditImageActivity),
+                        this@EditImageActivity,
                         this@EditImageActivity.packageName
-                                + ".fileprovider", photoFile
+                                + ".fileprovider", file
                     )
                     runOnUiThread { startActivity(Intent(this@EditImageActivity, PreviewActivity::class.java)) }
                 } catch (exception: Exception) {

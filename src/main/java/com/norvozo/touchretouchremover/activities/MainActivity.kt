@@ -39,7 +39,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.material.navigation.NavigationView
 import com.karumi.dexter.Dexter
 import remove.unwanted.`object`.databinding.ActivityBinding
-import kotlin.jvm.internal.Ref
 import links.PrivacyClickListener
 import listeners.ChangeLanguageClickListener
 import listeners.DialogClickListener
@@ -125,16 +124,13 @@ class MainActivity : AppCompatActivity() {
                 d.setCancelable(false)
                 val txt = d.findViewById<TextView>(R.id.textView19)
                 val subTxt = d.findViewById<TextView>(R.id.deleteText)
-                val no_btn = d.findViewById<View>(R.id.deleteBtn)
-                val yes_btn = d.findViewById<View>(R.id.cancelBtn)
+                val confirmBtn = d.findViewById<View>(R.id.deleteBtn)
+                val cancelBtn = d.findViewById<View>(R.id.cancelBtn)
                 txt.text = "Are you sure , you want to exit?"
                 subTxt.text = "Exit"
 
-                // The view under deleteBtn gets the exit-confirm listener and the view under
-                // cancelBtn only acts on the dialog. The local names are swapped relative to those
-                // ids.
-                no_btn.setOnClickListener(ExitDialogConfirmListener(d, this))
-                yes_btn.setOnClickListener(DialogClickListener(1, d))
+                confirmBtn.setOnClickListener(ExitDialogConfirmListener(d, this))
+                cancelBtn.setOnClickListener(DialogClickListener(1, d))
 
                 d.show()
             } else {
@@ -167,7 +163,6 @@ class MainActivity : AppCompatActivity() {
         TemplateView.themeColor = AppStarter.adsConfig?.mainNative?.color ?: "#8d6dff"
         Analytics.logEvent(this, "Main_Activity")
         val shared_pref = getSharedPreferences("ObjectPreference", MODE_PRIVATE)
-        val editor = shared_pref.edit()
         Analytics.setLocale(this, shared_pref.getString("Language", "en").toString())
 
                 val rootView = layoutInflater.inflate(R.layout.activity_main, null, false)
@@ -405,39 +400,37 @@ class MainActivity : AppCompatActivity() {
                 )
 
                 // Shared with the house ad click listener
-                val package_name = Ref.ObjectRef<String>()
-                package_name.element = "com.resumebuilder.cv.signaturemaker.coverletter.cvcreator"
-                val name = Ref.ObjectRef<String>()
-                name.element = "cv"
+                var packageName = "com.resumebuilder.cv.signaturemaker.coverletter.cvcreator"
+                var name = "cv"
 
                 var image = getDrawable(R.drawable.cv_ad2)
                 // Config values not listed here keep the defaults set above, so they behave like
                 // "cv".
                 when (Analytics.getConfigValue("house_ad")) {
                     "ss" -> {
-                        package_name.element =
+                        packageName =
                             "smartswitch.datatransfer.phoneclone.phonetransfer.copymydata"
-                        name.element = "ss"
+                        name = "ss"
                         image = getDrawable(R.drawable.smartswitch)
                     }
 
                     "cv", "" -> {
-                        package_name.element = "com.resumebuilder.cv.signaturemaker.coverletter.cvcreator"
-                        name.element = "cv"
+                        packageName = "com.resumebuilder.cv.signaturemaker.coverletter.cvcreator"
+                        name = "cv"
                         image = getDrawable(R.drawable.cv_ad2)
                     }
 
                     "wmr" -> {
-                        package_name.element = "best.recover.deleted.messages"
-                        name.element = "wmr"
+                        packageName = "best.recover.deleted.messages"
+                        name = "wmr"
                         image = getDrawable(R.drawable.wmr_ad)
                     }
 
                     "none" -> {
                         // With "none" the view is hidden and both names are blanked. The default
                         // image is still assigned below, but it stays invisible.
-                        package_name.element = ""
-                        name.element = ""
+                        packageName = ""
+                        name = ""
                         binding?.houseAd?.visibility = View.GONE
                     }
                 }
@@ -447,7 +440,7 @@ class MainActivity : AppCompatActivity() {
                 binding?.houseAd?.setOnClickListener(
                     HouseAdClickListener(
                         this,
-                        package_name,
+                        packageName,
                         name
                     )
                 )
@@ -480,8 +473,7 @@ class MainActivity : AppCompatActivity() {
 
     fun requestMediaPermissions() {
 
-        // SDK_INT > 32 is the same cut as >= TIRAMISU (33) used for requiredPermissions.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val listener = MediaPermissionListener(
                 this
             )

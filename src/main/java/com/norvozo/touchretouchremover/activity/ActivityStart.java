@@ -252,8 +252,8 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.in_app_layout_le);
 
-            Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
-            Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
+            Button btnYes = dialog.findViewById(R.id.btn_yes);
+            Button btnNo = dialog.findViewById(R.id.btn_no);
 
             btnNo.setOnClickListener(view -> dialog.dismiss());
 
@@ -330,14 +330,14 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                             String absolutePath = file.getAbsolutePath();
                             try {
                                 ExifInterface exif = new ExifInterface(absolutePath);
-                                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                                 Log.d("EXIF", "Exif: " + orientation);
                                 Matrix matrix = new Matrix();
-                                if (orientation == 6) {
+                                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                                     matrix.postRotate(90);
-                                } else if (orientation == 3) {
+                                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                                     matrix.postRotate(180);
-                                } else if (orientation == 8) {
+                                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                                     matrix.postRotate(270);
                                 }
                                 Bitmap mBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -390,7 +390,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
         @Override
         public void onClick(View v) {
             Log.d("C10313", "C10313 clicked");
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkAndRequestPermissions()) {
                     OpenPictureFromLibrary();
                 }
@@ -432,7 +432,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
 
         BillingClient.Builder builder = BillingClient.newBuilder(this);
         builder.enablePendingPurchases();
-        builder.setListener((PurchasesUpdatedListener) this);
+        builder.setListener(this);
         billingClient = builder.build();
 
         tinyDB = new TinyDB(getApplicationContext());
@@ -440,9 +440,9 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        rvParient = (LinearLayout) findViewById(R.id.rv_parent);
-        ivOwnAds = (ImageView) findViewById(R.id.linner_image_start_activity);
-        frameOwnNatibe = (FrameLayout) findViewById(R.id.frame_native);
+        rvParient = findViewById(R.id.rv_parent);
+        ivOwnAds = findViewById(R.id.linner_image_start_activity);
+        frameOwnNatibe = findViewById(R.id.frame_native);
 
         dialogopenSetting = new Dialog(ActivityStart.this);
         dialogopenSetting.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -459,7 +459,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
 
 
         mContext = this;
-        logoImgView = (AppCompatImageView) this.findViewById(R.id.logo);
+        logoImgView = this.findViewById(R.id.logo);
 
         refreshAd();
         showLogo();
@@ -579,8 +579,8 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
         if (!TinyDB.getInstance(this).getBoolean(getString(R.string.check_for_ratting))) {
 
             dialogopenSetting.setContentView(R.layout.activity_ratting_dialog);
-            LinearLayout imageView = (LinearLayout) dialogopenSetting.findViewById(R.id.liner_create_sticker_pack);
-            imageView.setOnClickListener(new View.OnClickListener() {
+            LinearLayout createStickerPack = dialogopenSetting.findViewById(R.id.liner_create_sticker_pack);
+            createStickerPack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -597,8 +597,8 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                     return false;
                 }
             });
-            TextView txtOK = (TextView) dialogopenSetting.findViewById(R.id.tv_exit);
-            TextView txtCancle = (TextView) dialogopenSetting.findViewById(R.id.tv_cancle);
+            TextView txtOK = dialogopenSetting.findViewById(R.id.tv_exit);
+            TextView txtCancle = dialogopenSetting.findViewById(R.id.tv_cancle);
             txtOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -681,10 +681,10 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
         Log.e("Image Height", String.valueOf(height));
         Log.e("Aspect Ratio", String.valueOf(width > height ? (float) width / (float) height : (float) height / (float) width));
 
-        Intent videoIntent = new Intent();
-        videoIntent.setClass(this, EditImageActivity.class);
-        videoIntent.putExtra("pic", String.valueOf(mediaUri_));
-        videoIntent.setData(mediaUri_);
+        Intent editorIntent = new Intent();
+        editorIntent.setClass(this, EditImageActivity.class);
+        editorIntent.putExtra("pic", String.valueOf(mediaUri_));
+        editorIntent.setData(mediaUri_);
         if (progressDialog != null && progressDialog.isShowing()) {
             if (!isFinishing()) {
                 Log.e("Jumping", "to dismiss dialoge");
@@ -693,7 +693,7 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
         }
         btnGallery = null;
         EditImageActivity.Companion.setImageUri(mediaUri_);
-        startActivity(videoIntent);
+        startActivity(editorIntent);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -848,14 +848,14 @@ public class ActivityStart  extends AppCompatActivity implements ImagePickerInte
                     String absolutePath = file.getAbsolutePath();
                     try {
                         ExifInterface exif = new ExifInterface(absolutePath);
-                        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                         Log.d("EXIF", "Exif: " + orientation);
                         Matrix matrix = new Matrix();
-                        if (orientation == 6) {
+                        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                             matrix.postRotate(90);
-                        } else if (orientation == 3) {
+                        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                             matrix.postRotate(180);
-                        } else if (orientation == 8) {
+                        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                             matrix.postRotate(270);
                         }
                         Bitmap mBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -32,7 +32,6 @@ import crop.StorageType
 import helpers.AdManager
 import helpers.Analytics
 import java.io.File
-import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -88,7 +87,7 @@ class ImagesPickerActivity : BaseActivity(), ImagePickCallback {
                     isResultHandled = true
                     // Stored before the ad is shown, so the URI is already set when
                     // EditImageActivity starts from the ad callback.
-                    EditImageActivity.Companion.imageUri = it
+                    EditImageActivity.imageUri = it
                     if (AdManager.instance == null) AdManager.instance = AdManager()
                     AdManager.instance?.showAd(
                         this, "image_picker", binding?.rlImagepickerProgress
@@ -128,7 +127,7 @@ class ImagesPickerActivity : BaseActivity(), ImagePickCallback {
         )
         binding?.recyclerView?.adapter = imagesAdapter
 
-        WeakReference(this).get()?.runOnUiThread {
+        runOnUiThread {
             binding?.loadingImg?.visibility = View.VISIBLE
         }
 

@@ -52,7 +52,6 @@ class OnBoardingActivity : AppCompatActivity()  {
     var adHiddenOnSwipe = false
 
     override fun onBackPressed() {
-        val layout = MainActivity.progressLayout
         // Once MainActivity has loaded its ad, back closes every activity in this task. Otherwise
         // it opens MainActivity and closes only this screen.
         if (MainActivity.adLoaded) {
@@ -107,7 +106,6 @@ class OnBoardingActivity : AppCompatActivity()  {
             .load(R.drawable.loading)
             .into(binding!!.loadingImg)
         prefs = AppPreferences(this)
-        val supportFragmentManager = this.supportFragmentManager
         val pagerAdapter = OnBoardingPagerAdapter(supportFragmentManager)
         // The order added here fixes the page indices: 0 first, 1 second, 2 third.
         val fragments = pagerAdapter.fragments

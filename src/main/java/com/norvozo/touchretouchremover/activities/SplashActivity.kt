@@ -301,21 +301,20 @@ class SplashActivity : BaseActivity() {
                 this@SplashActivity,
                 2, consentInformation
             )
-        val ex =
+        val errorListener =
             ConsentErrorListener(
                 this@SplashActivity
             )
 
-        consentInformation.requestConsentInfoUpdate(this, params, callback, ex)
+        consentInformation.requestConsentInfoUpdate(this, params, callback, errorListener)
     }
 
     fun openNextScreen() {
         val intent: Intent
-        val chk = preference.sharedPreferences
 
         // With no stored "isChecked" value the default is false, so a first run goes to
         // LanguageActivity.
-        if (chk.getBoolean("isChecked", false)) {
+        if (preference.sharedPreferences.getBoolean("isChecked", false)) {
             intent = Intent(this@SplashActivity, MainActivity::class.java)
         } else {
             // origin is a static field set before the launch, so it is already "splash" when the

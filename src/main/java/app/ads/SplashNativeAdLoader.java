@@ -139,11 +139,11 @@ public class SplashNativeAdLoader {
             // Images the media view adds get CENTER_CROP with adjusted bounds, so the media fills
             // its area.
             mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-                public void onChildViewAdded(View view, View view2) {
+                public void onChildViewAdded(View parent, View child) {
                     try {
-                        if (view2 instanceof ImageView) {
-                            ((ImageView) view2).setAdjustViewBounds(true);
-                            ((ImageView) view2).setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        if (child instanceof ImageView) {
+                            ((ImageView) child).setAdjustViewBounds(true);
+                            ((ImageView) child).setScaleType(ImageView.ScaleType.CENTER_CROP);
                         }
                     } catch (OutOfMemoryError | RuntimeException e) {
                         e.printStackTrace();
@@ -151,7 +151,7 @@ public class SplashNativeAdLoader {
                     }
                 }
 
-                public void onChildViewRemoved(View view, View view2) {
+                public void onChildViewRemoved(View parent, View child) {
                 }
             });
 

@@ -42,7 +42,7 @@ public class ob_FCMService extends FirebaseMessagingService {
      */
     private void showNotification(String title, String content, String link) {
         try {
-            int _id = 0;
+            int notificationId = 0;
             if (notificationManager == null)
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -77,8 +77,6 @@ public class ob_FCMService extends FirebaseMessagingService {
 
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-                Bitmap image = BitmapFactory.decodeResource(this.getResources(), R.drawable.smallappicon);
 
                 builder.setContentTitle(title);
                 builder.setSmallIcon(R.drawable.smallappicon);
@@ -126,7 +124,7 @@ public class ob_FCMService extends FirebaseMessagingService {
             }
             Notification notification = builder.build();
 
-            notificationManager.notify(_id, notification);
+            notificationManager.notify(notificationId, notification);
         } catch (OutOfMemoryError | RuntimeException e) {
             // Any failure while building or posting is logged and the message is dropped without a
             // notification.
@@ -151,12 +149,12 @@ public class ob_FCMService extends FirebaseMessagingService {
             String link = remoteMessage.getData().get("app_url");
             String title = remoteMessage.getData().get("title");
             String feature = remoteMessage.getData().get("feature");
-            String Largeicon = remoteMessage.getData().get("icon");
+            String icon = remoteMessage.getData().get("icon");
 
             // Both images must be fetched before showNotification, which reads them from these
             // fields rather than from arguments.
             featureImage = downloadBitmap(feature);
-            largeIcon = downloadBitmap(Largeicon);
+            largeIcon = downloadBitmap(icon);
             showNotification(title, message, link);
         } catch (OutOfMemoryError | RuntimeException e) {
             e.printStackTrace();

@@ -141,10 +141,10 @@ public class NativeAdLoader {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         adLoaded = true;
                         failCount = 0;
-                        // The previous ad's a() is called before the reference is replaced, so
+                        // The previous ad is destroyed before the reference is replaced, so
                         // only the newest ad is held.
                         if (NativeAdLoader.this.nativeAd != null) {
-                            NativeAdLoader.this.nativeAd.a();
+                            NativeAdLoader.this.nativeAd.destroy();
                         }
                         NativeAdLoader.this.nativeAd = nativeAd;
                         pbNativeAds.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class NativeAdLoader {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                        Log.e("Native_Ads", " Admob native adError " + loadAdError.c());
+                        Log.e("Native_Ads", " Admob native adError " + loadAdError.getMessage());
                         failCount++;
 
                         // A failure moves the request to Facebook instead of retrying AdMob.
